@@ -1,0 +1,4 @@
+package jeus.jms.client;
+
+class JMSRemoteServerEntryClosure {
+}

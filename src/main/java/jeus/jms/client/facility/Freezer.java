@@ -1,0 +1,5 @@
+package jeus.jms.client.facility;
+
+public interface Freezer {
+    public boolean isRecovered();
+}

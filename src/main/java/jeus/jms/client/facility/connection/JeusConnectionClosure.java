@@ -1,0 +1,3 @@
+package jeus.jms.client.facility.connection;
+
+class JeusConnectionClosure {}

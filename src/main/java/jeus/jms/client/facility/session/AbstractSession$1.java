@@ -1,0 +1,4 @@
+package jeus.jms.client.facility.session;
+
+class AbstractSession$1 {
+}

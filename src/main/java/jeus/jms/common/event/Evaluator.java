@@ -1,0 +1,5 @@
+package jeus.jms.common.event;
+
+public interface Evaluator {
+	public boolean evaluate(ParamSet paramSet);
+}

@@ -1,0 +1,4 @@
+package jeus.jms.server;
+
+class JMSLocalClientEntryClosure {
+}

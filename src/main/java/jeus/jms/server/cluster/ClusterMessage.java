@@ -1,0 +1,6 @@
+package jeus.jms.server.cluster;
+
+import java.io.Serializable;
+
+public interface ClusterMessage extends Serializable {
+}

@@ -1,0 +1,3 @@
+package jeus.jms.server.cluster.facility;
+
+public interface ResolveTask extends Runnable {}

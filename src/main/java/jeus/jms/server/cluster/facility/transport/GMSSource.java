@@ -1,0 +1,7 @@
+package jeus.jms.server.cluster.facility.transport;
+
+import jeus.server.cluster.JeusGMS;
+
+public interface GMSSource {
+    JeusGMS getGMS();
+}

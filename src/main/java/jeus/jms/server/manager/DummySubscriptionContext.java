@@ -1,0 +1,7 @@
+package jeus.jms.server.manager;
+
+public class DummySubscriptionContext implements SubscriptionContext {
+    public DummySubscriptionContext() {
+		super();
+	}
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.mbean;
+
+public interface JMSTopicConnectionFactoryResourceMBean extends JMSConnectionFactoryResourceMBean {
+
+}

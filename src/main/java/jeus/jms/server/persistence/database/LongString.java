@@ -1,0 +1,5 @@
+package jeus.jms.server.persistence.database;
+
+public class LongString {
+
+}

@@ -1,0 +1,5 @@
+package jeus.jms.server.store;
+
+public interface StoreReference<T> {
+	T getId();
+}

@@ -1,0 +1,5 @@
+package jeus.xml.binding.jmsMain.impl;
+
+public class JAXBVersion {
+    public final static java.lang.String version = "1.0.6";
+}
