@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.xml.bind.JAXBException;
 
-import jeus.jms.common.JMSProperties;
+import jeus.jms.common.JeusJMSProperties;
 import jeus.xml.binding.jeusDD.DbStorageType;
 import jeus.xml.binding.jeusDD.DestinationType;
 import jeus.xml.binding.jeusDD.JmsServerClusterType;
@@ -88,7 +88,7 @@ class SAFConfigGenerator {
 	private ServiceConfig createServiceConfig() {
 		ServiceConfig serviceConfig = new ServiceConfigImpl();
 		serviceConfig.setName(LOCAL_SERVICE_NAME);
-		serviceConfig.setPort(JMSProperties.SAF_ENGINE_PORT);
+		serviceConfig.setPort(JeusJMSProperties.SAF_ENGINE_PORT);
 		return serviceConfig;
 	}
 
@@ -118,7 +118,7 @@ class SAFConfigGenerator {
 			localServerInfo.setBrokerName("JEUS_MQ_SAF_ENGINE");
 			localServerInfo.setBrokerId(DEFAULT_LOCAL_BROKER_ID);
 			localServerInfo.setIpAddress(LOCAL_BROKER_ADDRESS);
-			localServerInfo.setJmsPort(JMSProperties.SAF_ENGINE_PORT);
+			localServerInfo.setJmsPort(JeusJMSProperties.SAF_ENGINE_PORT);
 			localServerInfo.setConnectionInterval(CONNECTION_INTERVAL);
 			jmsServerCluster.getJmsServerInfo().add(localServerInfo);
 		} else {
@@ -137,7 +137,7 @@ class SAFConfigGenerator {
 			localServerInfo.setBrokerName("JEUS_MQ_SAF_ENGINE");
 			localServerInfo.setBrokerId((short) (maxBrokerId + 1));
 			localServerInfo.setIpAddress(LOCAL_BROKER_ADDRESS);
-			localServerInfo.setJmsPort(JMSProperties.SAF_ENGINE_PORT);
+			localServerInfo.setJmsPort(JeusJMSProperties.SAF_ENGINE_PORT);
 			localServerInfo.setConnectionInterval(CONNECTION_INTERVAL);
 			jmsServerCluster.getJmsServerInfo().add(localServerInfo);
 		}

@@ -24,6 +24,7 @@ import jeus.jms.server.message.SubscriptionEvent;
 import jeus.jms.server.message.SubscriptionMessage;
 import jeus.jms.server.message.SubscriptionMessageEventListener;
 import jeus.jms.server.store.SubscriptionMessageStoreAdaptor;
+import jeus.jms.server.xa.XAConsumption;
 import jeus.jms.server.xa.XAParticipant;
 import jeus.util.logging.JeusLogger;
 import jeus.util.logging.LogUtils;
@@ -514,6 +515,8 @@ public abstract class SubscriptionManager<T extends AbstractSubscription, S exte
     abstract String createName();
 
     public abstract SubscriptionStatus createSubscriptionStatus(ServerMessage message);
+
+    public abstract XAConsumption createXAConsumption(MessageID messageID);
 
     public String toString() {
         return subscriberName;

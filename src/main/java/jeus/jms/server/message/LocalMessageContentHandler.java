@@ -48,6 +48,9 @@ class LocalMessageContentHandler extends ByteBufferMessageContentHandler {
 		if (src != null) {
 			buffer = MessageFactory.serializeForWrite(src);
 			return buffer.duplicate();
+		} else if (storeRef != null) {
+			buffer = storeRef.getContent();
+			return buffer.duplicate();
 		} else {
 			return null;
 		}

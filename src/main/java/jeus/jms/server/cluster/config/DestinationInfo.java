@@ -13,8 +13,8 @@ public class DestinationInfo extends AbstractFacilityInfo {
 
     public DestinationInfo(JeusDestination destination) {
         this.key = new CoordinationKey(
-                destination.getExportName(),
                 destination.getLocalName(),
+                destination.getExportName(),
                 destination.getType());
 
         this.destination = destination;

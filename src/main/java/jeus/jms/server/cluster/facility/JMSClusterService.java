@@ -103,6 +103,8 @@ public class JMSClusterService extends LifeCycleSupport {
 			for (JmsServerInfoType jmsServerInfoType: jmsServerInfoTypes) {
 				if (!jmsServerInfoType.getBrokerName().equals(LOCAL_BROKER_NAME))
 					brokerTransportMap.put(jmsServerInfoType.getBrokerName(), null);
+				else
+					LOCAL_BROKER_ID = (short) (jmsServerInfoTypes.indexOf(jmsServerInfoType) + 1);
 			}
 			
 			instance = new JMSClusterService();

@@ -1,7 +1,8 @@
 package jeus.jms.server.cluster.facility;
 
+import java.util.Collections;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +17,7 @@ public class MultiSyncAggregator implements MessageHandler {
 	private CountDownLatch latch;
 
 	public MultiSyncAggregator(int total) {
-		aggregated = new TreeSet<ClusterMessage>();
+		aggregated = Collections.newSetFromMap(new ConcurrentHashMap<ClusterMessage, Boolean>());
 		latch = new CountDownLatch(total);
 	}
 

@@ -51,6 +51,7 @@ public class ResolveTransmittedMessageTask implements ResolveTask {
 
 	public ResolveTransmittedMessageTask(DistributedTopicSubscriptionManager manager) {
 		this.manager = manager;
+		this.target = new DestinationInfo(manager.getDestinationManager().getDestination()).getCoordinationTarget();
 		entry = JMSClusterService.getInstance().getEntry();
 	}
 

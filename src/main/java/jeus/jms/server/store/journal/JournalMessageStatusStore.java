@@ -41,8 +41,7 @@ public class JournalMessageStatusStore extends JournalPersistenceStore<MessageSt
 
     @Override
     protected void startInternal() throws Throwable {
-        prepare();
-        resolve();
+        resolveInternal();
     }
 
     @Override

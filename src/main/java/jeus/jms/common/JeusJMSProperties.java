@@ -6,11 +6,12 @@ import jeus.jms.MessageTransformer;
 import jeus.jms.common.util.BoundedInteger;
 import jeus.jms.common.util.PropertyUtil;
 import jeus.util.JeusBootstrapProperties;
+import jeus.util.JeusProperties;
 
 /*******************************************************************
  * JMS Property Class
  *******************************************************************/
-public class JMSProperties extends JeusBootstrapProperties {
+public class JeusJMSProperties extends JeusBootstrapProperties {
 
 	public static boolean CLIENT_MODE = true;
 	public static final String KEY_CLIENT_CONNECT_TIMEOUT = "jeus.jms.client.connect.timeout"; 
@@ -60,6 +61,39 @@ public class JMSProperties extends JeusBootstrapProperties {
 
 	public static final boolean USE_DIRECT_BUFFER = getBooleanSystemProperty("jeus.jms.client.useDirectByteBuffer", false);
 	public static final boolean CLIENT_FORCE_SOCKET_SELECTOR = getBooleanSystemProperty("jeus.jms.client.forceSocketSelector", false);
+
+	public static final int CLIENT_MIN_THREAD = getIntSystemProperty("jeus.jms.client.minThread", 10);
+	public static final boolean USE_ARRAY_BLOCKING_QUEUE_FOR_THREAD_POOL = getBooleanSystemProperty("jeus.jms.threadpool.useArrayBlockingQueue", false);
+	public static final int THREAD_POOL_QUEUE_SIZE = getIntSystemProperty("jeus.jms.threadpool.queueSize", 1000);
+	public static final boolean USE_BLOCKING_SOCKET = getBooleanSystemProperty("jeus.jms.client.useBlockingSocket", true);
+
+	public static final boolean USE_BATCH_MESSAGE = getBooleanSystemProperty("jeus.jms.useBatchMessage", true);
+	public static final int MAX_BATCH_SIZE = getIntSystemProperty("jeus.jms.maxBatchSize", 20);
+
+	public static final long DEFAULT_REQUEST_BLOCKING_TIME = getLongSystemProperty("jeus.jms.client.requestBlockingTime", 60000);
+	public static final long DEFAULT_RECONNECT_PERIOD = getLongSystemProperty("jeus.jms.client.reconnectPeriod", 60000);
+	public static final long DEFAULT_RECONNECT_INTERVAL = getLongSystemProperty("jeus.jms.client.reconnectInterval", 5000);
+
+	public static final boolean USE_POOLED_CONNETION_FACTORY = getBooleanSystemProperty("jeus.jms.client.usePooledConnectionFactory", false);
+	public static final long POOLED_CONNETION_CHECK_PERIOD = getLongSystemProperty("jeus.jms.client.pooledConnectionCheckPeriod", 60000);
+	public static final long POOLED_CONNECTION_UNUSED_TIMEOUT = getLongSystemProperty("jeus.jms.client.pooledConnectionUnusedTimeout", 300000);
+
+	public static final boolean USE_SINGLE_SERVER_ENTRY = getBooleanSystemProperty("jeus.jms.client.useSingleServerEntry", true);
+	public static final long SINGLE_SERVER_ENTRY_SHUTDOWN_DELAY = getLongSystemProperty("jeus.jms.client.singleServerEntryShutdownDelay", 2000);
+
+	public static final boolean CREATE_FACILITY_MBEANS = getBooleanSystemProperty("jeus.jms.server.createFacilityMBeans", false);
+
+	public static final String JEUS_STORE_HOME = JeusProperties.JEUS_STORE_HOME;
+	public static final String JEUSMQ_DEFAULT_STORE_CONNETION_NAME = "jeusmq";
+	public static final boolean OR_BATCH_UPDATE = getBooleanSystemProperty("jeus.jms.server.orBatchUpdate", true);
+	public static final int MAX_BATCH_UPDATE_SIZE = getIntSystemProperty("jeus.jms.server.maxBatchUpdateSize", 100);
+	public static final long BATCH_UPDATE_WAIT_TIME = getLongSystemProperty("jeus.jms.server.batchUpdateWaitTime", 0);
+
+	// running on jdk 1.5 or later (nio socket channels usable)
+	public static boolean isUpperJDK4() {
+		String version = System.getProperty("java.specification.version");
+		return !version.startsWith("1.") || Integer.parseInt(version.substring(2)) > 4;
+	}
 
 	public static long getClientConnectTimeout() {
 		return PropertyUtil.getLongProperty(KEY_CLIENT_CONNECT_TIMEOUT, 5000);

@@ -1,0 +1,4 @@
+package jeus.jms.server.mbean.stats;
+
+public interface JMSConnectionStats extends javax.management.j2ee.statistics.JMSConnectionStats {
+}

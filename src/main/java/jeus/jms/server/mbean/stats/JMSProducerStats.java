@@ -1,0 +1,4 @@
+package jeus.jms.server.mbean.stats;
+
+public interface JMSProducerStats extends JMSEndpointStats, javax.management.j2ee.statistics.JMSProducerStats {
+}

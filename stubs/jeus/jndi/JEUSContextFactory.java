@@ -1,0 +1,69 @@
+/* Stand-in for the JEUS application server's jeus.jndi.JEUSContextFactory: the client side of the JEUS naming service,
+ * handed to the JDK's RMI registry naming provider (the naming server is an RMI registry, started by whoever starts
+ * the engine). java.naming.provider.url is "host:port", or several separated by commas that are tried in turn;
+ * without one, the local host at the base port. References that a lookup returns (connection factories, destinations,
+ * DynamicLinkRefs) are resolved through their object factories. */
+package jeus.jndi;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.NamingException;
+import javax.naming.Reference;
+import javax.naming.spi.InitialContextFactory;
+import javax.naming.spi.NamingManager;
+
+import jeus.util.properties.JeusManagerPropertyValues;
+
+public class JEUSContextFactory implements InitialContextFactory {
+
+	public Context getInitialContext(Hashtable<?, ?> environment) throws NamingException {
+		Hashtable<Object, Object> env = new Hashtable<Object, Object>(environment);
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
+		Object urls = environment.get(Context.PROVIDER_URL);
+		if (urls == null)
+			urls = "localhost:" + JeusManagerPropertyValues.getBasePort();
+		NamingException failure = null;
+		for (String url : urls.toString().split(",")) {
+			env.put(Context.PROVIDER_URL, "rmi://" + url.trim());
+			try {
+				Context registry = NamingManager.getInitialContext(env);
+				registry.list("").close();
+				return resolving(registry);
+			} catch (NamingException e) {
+				failure = e;
+			}
+		}
+		throw failure;
+	}
+
+	/** The registry context, with the references it returns from lookups resolved. */
+	private static Context resolving(final Context registry) {
+		return (Context) Proxy.newProxyInstance(JEUSContextFactory.class.getClassLoader(), new Class<?>[] { Context.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						Object result;
+						try {
+							result = method.invoke(registry, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+						if (!method.getName().equals("lookup") || !(result instanceof Reference))
+							return result;
+						try {
+							return NamingManager.getObjectInstance(result, null, (Context) proxy, registry.getEnvironment());
+						} catch (NamingException e) {
+							throw e;
+						} catch (Exception e) {
+							NamingException ne = new NamingException("cannot resolve " + args[0]);
+							ne.setRootCause(e);
+							throw ne;
+						}
+					}
+				});
+	}
+}

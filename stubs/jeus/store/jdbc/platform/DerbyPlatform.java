@@ -1,0 +1,24 @@
+/* Stand-in for the JEUS application server's jeus.store.jdbc.platform.DerbyPlatform: Apache Derby,
+ * also as the embedded database of the journal store. */
+package jeus.store.jdbc.platform;
+
+import javax.sql.DataSource;
+
+import org.apache.derby.jdbc.EmbeddedDataSource;
+
+import jeus.store.jdbc.DatabasePlatform;
+
+public class DerbyPlatform extends DatabasePlatform {
+	/** An embedded Derby database in the given directory, created when absent. */
+	public static DataSource getEmbeddedDataSource(String dir) {
+		EmbeddedDataSource dataSource = new EmbeddedDataSource();
+		dataSource.setDatabaseName(dir);
+		dataSource.setCreateDatabase("create");
+		return dataSource;
+	}
+
+	@Override
+	public String getCheckSQL() {
+		return "SELECT COUNT(*) FROM %s WHERE 1 = 0";
+	}
+}
