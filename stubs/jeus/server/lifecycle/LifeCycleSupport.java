@@ -3,7 +3,7 @@
 package jeus.server.lifecycle;
 
 public abstract class LifeCycleSupport {
-	private boolean started;
+	private volatile boolean started;
 
 	public void start() throws Throwable {
 		start(null);
@@ -27,7 +27,7 @@ public abstract class LifeCycleSupport {
 		doStop(params);
 	}
 
-	public synchronized boolean isStarted() {
+	public boolean isStarted() {
 		return started;
 	}
 

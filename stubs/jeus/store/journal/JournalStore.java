@@ -3,7 +3,8 @@
  * file size). Each insert, update and delete appends an entry (op, rid, length, bytes, CRC32);
  * start() replays the files, keeps the newest content of every record not deleted, and hands
  * those records to the recovery listeners. A log file goes once it is the oldest and holds no
- * live record. Records written as not persistent stay in memory and do not come back. */
+ * live record; past the maximum log file count, the live records of the oldest file are first
+ * written anew. Records written as not persistent stay in memory and do not come back. */
 package jeus.store.journal;
 
 import java.io.File;
@@ -137,11 +138,27 @@ public class JournalStore {
 		return file;
 	}
 
-	private void removeDeadFiles() {
-		while (files.size() > 1 && files.firstEntry().getValue().live == 0) {
-			LogFile file = files.pollFirstEntry().getValue();
-			file.close();
-			file.path.delete();
+	private void removeDeadFiles() throws StoreException {
+		boolean compacted = false;
+		while (files.size() > 1) {
+			LogFile oldest = files.firstEntry().getValue();
+			if (oldest.live > 0) {
+				if (compacted || files.size() <= config.getMaxLogFileCount())
+					return;
+				// too many log files: the live records of the oldest one are written anew
+				for (Map.Entry<Long, Location> entry : records.entrySet()) {
+					if (entry.getValue().file == oldest) {
+						Location moved = append(UPDATE, entry.getKey(), new ByteBuffer[] { read(entry.getValue()) });
+						entry.setValue(moved);
+						moved.file.live++;
+					}
+				}
+				sync();
+				compacted = true;
+			}
+			files.pollFirstEntry();
+			oldest.close();
+			oldest.path.delete();
 		}
 	}
 

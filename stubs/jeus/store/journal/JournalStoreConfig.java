@@ -1,6 +1,7 @@
 /* Stand-in for the JEUS application server's jeus.store.journal.JournalStoreConfig: the settings
- * of a journal store. The log file size decides when a new log file is begun; the other values
- * are kept as given (this journal needs no preallocated files and serializes its writers). */
+ * of a journal store. The log file size decides when a new log file is begun, the maximum log file
+ * count when old files are compacted; the other values are kept as given (this journal needs no
+ * preallocated files and serializes its writers). */
 package jeus.store.journal;
 
 public class JournalStoreConfig {
@@ -20,6 +21,10 @@ public class JournalStoreConfig {
 
 	public void setInitialLogFileCount(int count) {
 		this.initialLogFileCount = count;
+	}
+
+	public int getMaxLogFileCount() {
+		return maxLogFileCount;
 	}
 
 	public void setMaxLogFileCount(int count) {

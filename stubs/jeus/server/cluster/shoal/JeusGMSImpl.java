@@ -50,7 +50,7 @@ public class JeusGMSImpl implements JeusGMS, Receiver {
 	// kinds of the packets between members
 	private static final byte MESSAGE = 0, READY = 1, SHUTDOWN = 2, JOINED_AND_READY = 3, LEAVING = 4;
 	// membership events
-	private static final int JOIN = 0, JOINED_READY = 1, PLANNED_SHUTDOWN = 2, FAILURE = 3, LEADERSHIP = 4;
+	private static final int JOIN = 0, JOINED_READY = 1, PLANNED_SHUTDOWN = 2, SUSPECTED = 3, FAILURE = 4, LEADERSHIP = 5, RECOVERY = 6;
 
 	private final String group;
 	private final String member;
@@ -174,8 +174,12 @@ public class JeusGMSImpl implements JeusGMS, Receiver {
 				in.readFully(message);
 				MessageNotification notification = new MessageNotification(sender, component, message);
 				for (Listener listener : listenersOf(component)) {
-					if (listener instanceof MessageListener)
-						((MessageListener) listener).processMessage(notification);
+					try {
+						if (listener instanceof MessageListener)
+							((MessageListener) listener).processMessage(notification);
+					} catch (RuntimeException e) {
+						logger.log(Level.WARNING, "a group message listener failed on " + notification, e);
+					}
 				}
 				break;
 			case READY:
@@ -216,17 +220,11 @@ public class JeusGMSImpl implements JeusGMS, Receiver {
 				if (leaving.remove(address)) {
 					fire(all, PLANNED_SHUTDOWN, token, null);
 				} else {
-					for (Listener listener : all) {
-						if (listener instanceof MembershipListener)
-							((MembershipListener) listener).processFailureSuspected(new FailureSuspectedNotification(token, null));
-					}
+					fire(all, SUSPECTED, token, null);
 					fire(all, FAILURE, token, null);
-					if (newView.getCoord().equals(self)) {
-						for (Listener listener : all) {
-							if (listener instanceof FailureRecoveryWithoutLockListener)
-								((FailureRecoveryWithoutLockListener) listener).processFailureRecoveryWithoutLock(new FailureRecoveryNotification(token, null));
-						}
-					}
+					// the coordinator recovers for the failed member
+					if (newView.getCoord().equals(self))
+						fire(all, RECOVERY, token, null);
 				}
 			}
 		}
@@ -236,10 +234,15 @@ public class JeusGMSImpl implements JeusGMS, Receiver {
 
 	private void fire(List<Listener> targets, int event, String token, String component) {
 		for (Listener listener : targets) {
-			if (!(listener instanceof MembershipListener))
-				continue;
-			MembershipListener membership = (MembershipListener) listener;
 			try {
+				if (event == RECOVERY) {
+					if (listener instanceof FailureRecoveryWithoutLockListener)
+						((FailureRecoveryWithoutLockListener) listener).processFailureRecoveryWithoutLock(new FailureRecoveryNotification(token, component));
+					continue;
+				}
+				if (!(listener instanceof MembershipListener))
+					continue;
+				MembershipListener membership = (MembershipListener) listener;
 				switch (event) {
 				case JOIN:
 					membership.processJoin(new JoinNotification(token, component));
@@ -249,6 +252,9 @@ public class JeusGMSImpl implements JeusGMS, Receiver {
 					break;
 				case PLANNED_SHUTDOWN:
 					membership.processPlannedShutdown(new PlannedShutdownNotification(token, component));
+					break;
+				case SUSPECTED:
+					membership.processFailureSuspected(new FailureSuspectedNotification(token, component));
 					break;
 				case FAILURE:
 					membership.processFailure(new FailureNotification(token, component));

@@ -2,6 +2,8 @@
  * also as the embedded database of the journal store. */
 package jeus.store.jdbc.platform;
 
+import java.io.File;
+
 import javax.sql.DataSource;
 
 import org.apache.derby.jdbc.EmbeddedDataSource;
@@ -9,8 +11,11 @@ import org.apache.derby.jdbc.EmbeddedDataSource;
 import jeus.store.jdbc.DatabasePlatform;
 
 public class DerbyPlatform extends DatabasePlatform {
-	/** An embedded Derby database in the given directory, created when absent. */
+	/** An embedded Derby database in the given directory, created when absent; unless set
+	 *  otherwise, Derby's log goes beside the directory. */
 	public static DataSource getEmbeddedDataSource(String dir) {
+		if (System.getProperty("derby.stream.error.file") == null)
+			System.setProperty("derby.stream.error.file", new File(new File(dir).getAbsoluteFile().getParentFile(), "derby.log").getPath());
 		EmbeddedDataSource dataSource = new EmbeddedDataSource();
 		dataSource.setDatabaseName(dir);
 		dataSource.setCreateDatabase("create");

@@ -288,6 +288,8 @@ public class MessageFieldEntry {
 			return (Short) value;
 		case 3:
 			return (Byte) value;
+		case 9:
+			return (Character) value;
 		case 6:
 			return (String) value;
 		case 10:

@@ -27,6 +27,8 @@ import jeus.jms.server.message.SubscriptionEvent;
 import jeus.jms.server.message.SubscriptionMessage;
 import jeus.jms.server.store.DurableSubscriptionMessageStoreAdaptor;
 import jeus.jms.server.store.PersistenceStoreManager;
+import jeus.jms.server.xa.XAConsumption;
+import jeus.jms.server.xa.XATopicDurableSubscription;
 import jeus.util.message.JeusMessage_JMS;
 
 /**
@@ -66,6 +68,12 @@ public class TopicDurableSubscriptionManager
 	public SubscriptionStatus createSubscriptionStatus(ServerMessage message) {
 		return new TopicDurableSubscriptionStatus(message.getId(), getId(), SubscriptionStatus.ARRIVED,
 				subscription.getLeastValidID(), null);
+	}
+
+	@Override
+	public XAConsumption createXAConsumption(MessageID messageID) {
+		SubscriptionMessage message = findAcknowledge(messageID);
+		return message != null ? new XATopicDurableSubscription(this, message) : null;
 	}
 
 	@Override

@@ -11,8 +11,6 @@ import jeus.jms.server.message.ServerMessage;
 import jeus.jms.server.message.SubscriptionEvent;
 import jeus.jms.server.message.SubscriptionMessage;
 import jeus.jms.server.store.SubscriptionMessageStoreAdaptor;
-import jeus.jms.server.xa.XAConsumption;
-import jeus.jms.server.xa.XATopicDurableSubscription;
 
 /**
  * A subscription of a topic: it takes every message it selects; a delivered
@@ -72,12 +70,6 @@ public abstract class TopicSubscriptionManager<T extends TopicSubscription, S ex
 
 		message.setObserverID(request.getObserverID());
 		msgQueue.execute(message);
-	}
-
-	@Override
-	public XAConsumption createXAConsumption(MessageID messageID) {
-		SubscriptionMessage message = findAcknowledge(messageID);
-		return message != null ? new XATopicDurableSubscription(this, message) : null;
 	}
 
 	// ---------- subscription events

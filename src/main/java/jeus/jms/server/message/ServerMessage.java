@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import jeus.jms.common.message.ClientMessage;
@@ -199,7 +198,7 @@ public class ServerMessage extends UserMessage implements Comparable<ServerMessa
 
 	// ---------- subscription messages
 
-	public Collection<SubscriptionMessage> getSubscriptionMessages() {
+	public List<SubscriptionMessage> getSubscriptionMessages() {
 		synchronized (subscriptionMessages) {
 			return new ArrayList<SubscriptionMessage>(subscriptionMessages);
 		}

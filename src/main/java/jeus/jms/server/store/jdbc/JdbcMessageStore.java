@@ -111,7 +111,7 @@ public class JdbcMessageStore extends JdbcPersistenceStore implements MessageSto
             if (destinationManager.isQueue() && (status & 0xf) != 0) {
                 recoveredQueueSubscriptionMessages.put(new XAQueueConsumptionKey(id),
                         new SubscriptionMessage(message,
-                                new QueueSubscriptionStatus(id, status, storeRef)));
+                                new QueueSubscriptionStatus(id, (short) (status & 0xf), storeRef)));
             }
             MessageStatus messageStatus;
             if ((status & 0xf0) != 0)

@@ -7,6 +7,7 @@ import jeus.jms.common.JeusJMSProperties;
 import jeus.jms.server.store.LazyDeleteWork;
 import jeus.jms.server.store.PersistenceStore;
 import jeus.jms.server.store.PersistenceStoreData;
+import jeus.store.InvalidRidException;
 import jeus.store.StoreConnection;
 import jeus.store.StoreRid;
 import jeus.util.logging.JeusLogger;
@@ -60,7 +61,14 @@ public class JournalBatchDeleteWork<T extends PersistenceStoreData> implements L
 				rids.add(storeRef.getId());
 			}
 		}
-		connection.batchDelete(rids.toArray(new StoreRid[rids.size()]));
+		try {
+			connection.batchDelete(rids.toArray(new StoreRid[rids.size()]));
+		} catch (InvalidRidException e) {
+			// a record already deleted: the others are gone all the same
+			if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7542_LEVEL)) {
+				LogUtils.log(logger, JeusMessage_JMS5._7542_LEVEL, JeusMessage_JMS5._7542, this, e);
+			}
+		}
 		for (T data : toDelete) {
 			data.setStoreReference(null);
 		}

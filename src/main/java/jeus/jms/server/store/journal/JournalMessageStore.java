@@ -304,7 +304,8 @@ public class JournalMessageStore extends JournalPersistenceStore<ServerMessage> 
                 JournalStoreReference storeRef = (JournalStoreReference) message.getStoreReference();
                 JournalStoreReference statusStoreRef = (JournalStoreReference) message.getStatus().getStoreReference();
                 rids.add(storeRef.getId());
-                rids.add(statusStoreRef.getId());
+                if (statusStoreRef != null)
+                    rids.add(statusStoreRef.getId());
             }
             journalConnection.batchDelete(rids.toArray(new StoreRid[rids.size()]));
             for (ServerMessage message : messages) {

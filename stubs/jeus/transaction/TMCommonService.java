@@ -1,0 +1,56 @@
+/* Stand-in for the JEUS application server's jeus.transaction.TMCommonService: the services the
+ * transaction manager gives resource managers, handed to Narayana's recovery manager. */
+package jeus.transaction;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.transaction.xa.Xid;
+
+import com.arjuna.ats.arjuna.common.recoveryPropertyManager;
+import com.arjuna.ats.arjuna.coordinator.TxControl;
+import com.arjuna.ats.arjuna.recovery.RecoveryManager;
+import com.arjuna.ats.internal.jta.recovery.arjunacore.XARecoveryModule;
+import com.arjuna.ats.jta.xa.XATxConverter;
+import com.arjuna.ats.jta.xa.XidImple;
+
+import jeus.transaction.logging.JEUSXAResourceFactory;
+
+public final class TMCommonService {
+	private static final Set<String> registered = new HashSet<String>();
+
+	private TMCommonService() {
+	}
+
+	/**
+	 * Lets the recovery of the transaction manager reach the resource manager of the factory.
+	 */
+	public static synchronized void registerDataSource(JEUSXAResourceFactory factory, String key) throws Exception {
+		if (!registered.add(key))
+			return;
+		recoveryManager();
+		XARecoveryModule.getRegisteredXARecoveryModule().addXAResourceRecoveryHelper(factory);
+	}
+
+	/**
+	 * Returns when the transaction manager has gone once through its logs and the registered
+	 * resource managers.
+	 */
+	public static void waitForRecovery() {
+		recoveryManager().scan();
+	}
+
+	/**
+	 * @return whether xid is of a transaction this transaction manager began
+	 */
+	public static boolean isGeneratedAtThisTM(Xid xid) {
+		return xid.getFormatId() == XATxConverter.FORMAT_ID
+				&& TxControl.getXANodeName().equals(XATxConverter.getNodeName(new XidImple(xid).getXID()));
+	}
+
+	private static synchronized RecoveryManager recoveryManager() {
+		// no listener on a fixed port: recovery runs in this process only
+		recoveryPropertyManager.getRecoveryEnvironmentBean().setRecoveryListener(false);
+		return RecoveryManager.manager();
+	}
+}
