@@ -1,7 +1,5 @@
 package jeus.jms.server;
 
-import java.io.IOException;
-
 import javax.jms.JMSException;
 
 import jeus.jms.common.destination.DestinationIdentity;
@@ -11,7 +9,6 @@ import jeus.jms.common.message.MessageUtil;
 import jeus.jms.common.message.MetaHeader;
 import jeus.jms.common.message.admin.AdminMessage;
 import jeus.jms.common.message.admin.MessageHandleEvent;
-import jeus.jms.common.util.JMSExceptionFactory;
 import jeus.jms.common.util.MessageHandler;
 import jeus.jms.server.mbean.stats.JMSProducerStatsImpl;
 import jeus.jms.server.message.ServerMessage;
@@ -53,11 +50,7 @@ public abstract class AbstractProducer implements MessageHandler {
 		}
 
 		ServerMessage message = (ServerMessage) packet;
-		try {
-			message.init();
-		} catch (IOException e) {
-			throw JMSExceptionFactory.createJMSException("failed to read message " + message, e);
-		}
+		message.init();
 
 		checkMessageRouting(message);
 

@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.StringTokenizer;
 
+import javax.jms.JMSException;
+
+import jeus.jms.common.util.JMSExceptionFactory;
+
 /**
  * The identity of a message: the broker and client entry it was created in,
  * its connection and the connection's sequence number. Two flags travel with
@@ -40,19 +44,17 @@ public class MessageID implements ISerializable, Serializable, Cloneable {
 	/**
 	 * Parses what {@link #getJMSMessageID()} returns (the "ID:" prefix may be left out).
 	 */
-	public static MessageID parseMessageID(String id) {
-		if (id == null)
-			throw new IllegalArgumentException("null message id");
-		String s = id.startsWith(PREFIX) ? id.substring(PREFIX.length()) : id;
-		StringTokenizer t = new StringTokenizer(s, ":");
+	public static MessageID parseMessageID(String id) throws JMSException {
 		try {
+			String s = id.startsWith(PREFIX) ? id.substring(PREFIX.length()) : id;
+			StringTokenizer t = new StringTokenizer(s, ":");
 			MessageID messageID = new MessageID(Short.parseShort(t.nextToken()), Long.parseLong(t.nextToken()),
 					Integer.parseInt(t.nextToken()), Integer.parseInt(t.nextToken()));
 			if (t.hasMoreTokens())
-				throw new IllegalArgumentException("invalid message id " + id);
+				throw new IllegalArgumentException(id);
 			return messageID;
 		} catch (RuntimeException e) {
-			throw new IllegalArgumentException("invalid message id " + id);
+			throw JMSExceptionFactory.createJMSException("invalid message id " + id, e);
 		}
 	}
 

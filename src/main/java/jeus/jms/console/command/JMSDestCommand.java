@@ -67,7 +67,7 @@ public class JMSDestCommand extends JMSCommand
             JMSDestinationResourceMBean mbean = (JMSDestinationResourceMBean)newProxyInstance(utility, destName, JMSQueueDestinationResourceMBean.class, JMSTopicDestinationResourceMBean.class, false);
             
             if(mbean.isTopic() && (removeOption.isSet() || removeAllOption.isSet() || requeueOption.isSet() || requeueAllOption.isSet())) 
-                return;
+                continue;
             
             if (removeOption.isSet())
             {

@@ -30,7 +30,9 @@ public class JMSDurableAllCommand extends JMSCommand
         String _name;
         int _index;
         
-        String[] modules = JMXUtility.getNameStringArray(names);
+        String[] modules = new String[names.length];
+        for(int i = 0; i < names.length; i++)
+            modules[i] = (String)utility.getAttribute(names[i], "DurableName");
         Arrays.sort(modules);
         for(int i = 0; i < modules.length; i++)
         {

@@ -42,7 +42,7 @@ public class JMSDurableCommand extends JMSCommand {
 
         String _durableName = durableArg.getValue();
 
-        ObjectName[] names = JMXUtility.findJeusMBean(utility, container, "JMSDurableSubscriberResource", _durableName);
+        ObjectName[] names = JMXUtility.queryJeusMBean(utility, container, "JMSDurableSubscriberResource", "DurableName", _durableName);
         if (names == null || names.length == 0) {
             out.println("<No Durable Subscription was found>");
             return;

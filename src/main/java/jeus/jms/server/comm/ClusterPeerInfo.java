@@ -2,6 +2,9 @@ package jeus.jms.server.comm;
 
 import java.io.Serializable;
 
+import jeus.transport.MessageTransport;
+import jeus.util.properties.JeusManagerPropertyValues;
+
 public class ClusterPeerInfo implements Serializable {
 
     private static final long serialVersionUID = -3019581708311421675L;
@@ -12,13 +15,12 @@ public class ClusterPeerInfo implements Serializable {
     private int port;
     private boolean established;
 
-    public ClusterPeerInfo(ClusteredPeer peer, String localBrokerName) {
-        brokerName = peer.getBrokerName();
-        brokerID = peer.getBrokerID();
-        address = peer.getHostName();
-        port = peer.getPort();
+    public ClusterPeerInfo(String peerBrokerName, short peerBrokerID, MessageTransport transport, String localBrokerName) {
+        brokerName = peerBrokerName;
+        brokerID = peerBrokerID;
+        address = transport != null ? transport.getRemoteAddress() : localBrokerName.equals(brokerName) ? JeusManagerPropertyValues.containerName : null;
 
-        established = peer.isEstablished() || localBrokerName.equals(brokerName) ? true : false;
+        established = transport != null || localBrokerName.equals(brokerName) ? true : false;
     }
 
     public String getAddress() {

@@ -159,7 +159,8 @@ public class TopicDurableSubscriptionManager
 			return;
 
 		try {
-			resource = JMSDurableSubscriberResource.createMBean(String.valueOf(getId()), parent, this);
+			resource = JMSDurableSubscriberResource.createMBean(
+					subscription.getDurableName() + "-" + subscription.getClientID(), parent, this);
 		} catch (InstanceAlreadyExistsException e) {
 			throw new ResourceAllocationException("durable subscriber " + subscription.getIdentity() + " already exists");
 		}

@@ -25,6 +25,7 @@ import jeus.jms.server.JMSServer;
 import jeus.jms.server.availability.management.AvailabilityException;
 import jeus.jms.server.availability.management.DeactivationReason;
 import jeus.jms.server.cluster.facility.JMSClusterService;
+import jeus.jms.server.comm.ClusterPeerInfo;
 import jeus.jms.server.comm.JMSBroker;
 import jeus.jms.server.config.ConnectionFactoryUtil;
 import jeus.jms.server.config.JMSConfig;
@@ -57,6 +58,7 @@ import jeus.xml.binding.jeusDD.ConnectionFactoryType;
 import jeus.xml.binding.jeusDD.DestinationType;
 import jeus.xml.binding.jeusDD.DurableSubscriberType;
 import jeus.xml.binding.jeusDD.JmsServerClusterType;
+import jeus.xml.binding.jeusDD.JmsServerInfoType;
 import jeus.xml.binding.jeusDD.SystemLoggingType;
 
 import org.xml.sax.SAXException;
@@ -384,6 +386,19 @@ public class JMSResource extends J2EEResource implements JMSResourceMBean {
 			list.addAll(JMSClusterService.getClusteredBrokerNames());
 			return list.toArray(new String[list.size()]);
 		}
+	}
+
+	public List<ClusterPeerInfo> getClusterPeerInfos() {
+		List<ClusterPeerInfo> infos = new ArrayList<ClusterPeerInfo>();
+		if (JMSClusterService.isInitialized()) {
+			// broker ids are the places in the cluster configuration, as JMSClusterService gives the local one
+			List<JmsServerInfoType> brokers = config.getCluster().getJmsServerInfo();
+			for (int i = 0; i < brokers.size(); i++) {
+				String brokerName = brokers.get(i).getBrokerName();
+				infos.add(new ClusterPeerInfo(brokerName, (short) (i + 1), JMSClusterService.getBrokerTransportMap().get(brokerName), JMSClusterService.LOCAL_BROKER_NAME));
+			}
+		}
+		return infos;
 	}
 
 	private ObjectName initConnectionFactory(ConnectionFactoryType type)

@@ -7,6 +7,7 @@ import javax.management.ObjectName;
 import javax.transaction.xa.XAException;
 
 import jeus.jms.server.availability.management.AvailabilityException;
+import jeus.jms.server.comm.ClusterPeerInfo;
 import jeus.jms.server.mbean.stats.JMSClientStatsImpl;
 import jeus.jms.server.xa.XAParticipantInfo;
 import jeus.management.j2ee.J2EEResourceMBean;
@@ -42,6 +43,8 @@ public interface JMSResourceMBean extends J2EEResourceMBean, StatisticsProvider 
 	public String[] getClientNames();
 
     public String[] getClusteredBrokerNames();
+
+    public List<ClusterPeerInfo> getClusterPeerInfos();
 
 	public void shutdownEntry(String clientName);
 

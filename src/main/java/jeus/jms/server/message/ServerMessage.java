@@ -7,11 +7,14 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.jms.JMSException;
+
 import jeus.jms.common.message.ClientMessage;
 import jeus.jms.common.message.IntermediateSendMessage;
 import jeus.jms.common.message.MetaHeader;
 import jeus.jms.common.message.UserMessage;
 import jeus.jms.common.message.selector.MessageCheck;
+import jeus.jms.common.util.JMSExceptionFactory;
 import jeus.jms.server.manager.DestinationManager;
 import jeus.jms.server.manager.MessageStatus;
 import jeus.jms.server.manager.Scheduler;
@@ -85,8 +88,16 @@ public class ServerMessage extends UserMessage implements Comparable<ServerMessa
 		redeliveryLimit = source.getRedeliveryLimit();
 	}
 
-	public void init() throws IOException {
-		content.init(this);
+	/**
+	 * Reads what the message needs of its content (the header of a message
+	 * read off the wire).
+	 */
+	public void init() throws JMSException {
+		try {
+			content.init(this);
+		} catch (IOException e) {
+			throw JMSExceptionFactory.createJMSException("failed to read message " + this, e);
+		}
 	}
 
 	public long getId() {
@@ -163,7 +174,7 @@ public class ServerMessage extends UserMessage implements Comparable<ServerMessa
 	 *         message's meta header
 	 */
 	public ClientMessage getClientMessageCopy() throws IOException {
-		return content.getContentForLocal(metaHeader);
+		return content.getContentForLocal(metaHeader.getClone());
 	}
 
 	/**

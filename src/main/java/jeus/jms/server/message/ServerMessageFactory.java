@@ -4,6 +4,8 @@ import java.io.DataInput;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import javax.jms.JMSException;
+
 import jeus.jms.common.message.MessageContainer;
 import jeus.jms.common.message.MessageFactory;
 import jeus.jms.common.message.MetaHeader;
@@ -18,7 +20,11 @@ public class ServerMessageFactory extends MessageFactory {
 		in.readFully(content);
 
 		ServerMessage message = new ServerMessage(metaHeader, ByteBuffer.wrap(content));
-		message.init();
+		try {
+			message.init();
+		} catch (JMSException e) {
+			throw new IOException(e.getMessage(), e.getLinkedException());
+		}
 		return message;
 	}
 }

@@ -6,7 +6,7 @@ import jeus.jms.server.xa.XASynchronization;
 
 /**
  * Joins an {@link XAParticipant} to the {@link TransactionStore}: moves the participant from
- * state to state and logs the states a recovery needs.
+ * state to state and logs the states a recovery needs (prepared, committed) until it is done.
  */
 public class TransactionStoreAdaptor {
 	private final TransactionStore store;
@@ -19,14 +19,8 @@ public class TransactionStoreAdaptor {
 		participant.setStatus(XAParticipantStatus.STARTED);
 	}
 
-	/**
-	 * A participant that produced messages is logged at its end, so that a recovery can take
-	 * back messages stored before the transaction was decided.
-	 */
 	public void ended(final XAParticipant participant) {
 		participant.setStatus(XAParticipantStatus.ENDED);
-		if (participant.isNeedEndLog() && !participant.isNoLogging())
-			store.insert(participant);
 	}
 
 	public void prepared(final XAParticipant participant) {

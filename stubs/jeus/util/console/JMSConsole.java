@@ -1,0 +1,113 @@
+/* Stand-in for the JEUS console (jeusadmin) as it runs the JMS engine's commands: it connects to the MBean server of the
+ * engine's JVM through a JMX service URL, reads command lines "name [options] [args]" (words in double quotes may hold
+ * blanks) from the standard input, builds the command registered under the name, binds the words to its arguments, runs
+ * it and prints its output, or its error (with its usage for a line that does not fit it). "exit" or the end of the
+ * input ends it.
+ *   java jeus.util.console.JMSConsole <JMX service URL> [container name]
+ * e.g. service:jmx:rmi:///jndi/rmi://127.0.0.1:9999/jmxrmi for an engine JVM started with
+ * -Dcom.sun.management.jmxremote.port=9999 -Dcom.sun.management.jmxremote.authenticate=false
+ * -Dcom.sun.management.jmxremote.ssl=false; without a container name the MBeans of any container are used. */
+package jeus.util.console;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.UndeclaredThrowableException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.management.MBeanServerConnection;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
+import jeus.jms.console.command.*;
+import jeus.util.console.command.MBeanCommand;
+
+public class JMSConsole extends AbstractConsoleUtil {
+	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+
+	interface CommandFactory {
+		MBeanCommand create(AbstractConsoleUtil console, String container, MBeanServerConnection connection);
+	}
+
+	private final Map<String, CommandFactory> commands = new HashMap<String, CommandFactory>();
+	private final MBeanServerConnection connection;
+	private final String container;
+
+	public JMSConsole(MBeanServerConnection connection, String container, int screenWidth) {
+		super(screenWidth);
+		this.connection = connection;
+		this.container = container;
+		CommandFactory[] factories = { JMSServerCommand::new, JMSDestAllCommand::new, JMSDestCommand::new,
+				JMSConfAllCommand::new, JMSConfCommand::new, JMSCreateConfCommand::new, JMSRemoveConfCommand::new,
+				JMSCreateDestCommand::new, JMSRemoveDestCommand::new, JMSDurableAllCommand::new, JMSDurableCommand::new,
+				JMSEntryAllCommand::new, JMSEntryCommand::new, JMSStatCommand::new, JMSRestatCommand::new,
+				JMSWorkMonitorCommand::new, JMSPendingTxAllCommand::new, JMSCommitCommand::new, JMSRollbackCommand::new,
+				JMSPrintMemoryLogs::new, JMSStorageDebugCommand::new, JMSSwitchOverCommand::new, JMSClusterCommand::new };
+		for (CommandFactory factory : factories)
+			commands.put(factory.create(this, container, connection).getName(), factory);
+	}
+
+	/** Runs one typed command line. */
+	public void execute(String line, PrintStream out) {
+		List<String> words = new ArrayList<String>();
+		for (Matcher m = WORD.matcher(line); m.find();)
+			words.add(m.group(1) != null ? m.group(1) : m.group(2));
+		if (words.isEmpty())
+			return;
+		CommandFactory factory = commands.get(words.get(0));
+		if (factory == null) {
+			out.println("unknown command: " + words.get(0));
+			return;
+		}
+		MBeanCommand command = factory.create(this, container, connection);
+		try {
+			parseArguments(command, words.subList(1, words.size()));
+			command.run(out);
+		} catch (JeusImproperCommanderException e) {
+			out.println(e.getMessage());
+			out.println(getUsage(command));
+		} catch (Throwable t) {
+			while (t instanceof UndeclaredThrowableException && t.getCause() != null)
+				t = t.getCause();
+			out.println("error: " + t);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		if (args.length < 1) {
+			System.err.println("usage: java jeus.util.console.JMSConsole <JMX service URL> [container name]");
+			System.exit(2);
+		}
+		JMXConnector connector = JMXConnectorFactory.connect(new JMXServiceURL(args[0]));
+		try {
+			String columns = System.getenv("COLUMNS");
+			JMSConsole console = new JMSConsole(connector.getMBeanServerConnection(), args.length > 1 ? args[1] : null,
+					columns == null ? 80 : Integer.parseInt(columns));
+			String line;
+			while (true) {
+				System.out.print("jms> ");
+				if ((line = readLine(System.in)) == null || line.trim().equals("exit"))
+					break;
+				console.execute(line, System.out);
+			}
+		} finally {
+			connector.close();
+		}
+	}
+
+	/** A line read byte by byte, so that nothing typed after it is taken from commands that read the input (stat, workmon). */
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int b;
+		while ((b = in.read()) != -1 && b != '\n')
+			line.write(b);
+		return b == -1 && line.size() == 0 ? null : line.toString().replace("\r", "");
+	}
+}
