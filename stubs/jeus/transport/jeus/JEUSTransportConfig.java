@@ -24,7 +24,7 @@ public class JEUSTransportConfig extends TransportConfig {
 	String virtualID;
 	IoType ioType = IoType.BLOCKING;
 	int selectorCount = 1;
-	boolean onlyByteTransfer;
+	private boolean onlyByteTransfer;
 	int backlog = 50;
 	private int connectTimeout = 5;
 	private String socketIDFactory;
@@ -42,7 +42,7 @@ public class JEUSTransportConfig extends TransportConfig {
 	public void setVirtualID(String virtualID) { this.virtualID = virtualID; }
 	public void setIoType(IoType ioType) { this.ioType = ioType; }
 	public void setNonBlockingSelectorCount(int count) { this.selectorCount = count; }
-	/** Only messages the content writer can write as bytes are sent (the only mode of this stand-in). */
+	/** Only messages the content writer can write as bytes are sent (the only mode this stand-in has). */
 	public void setOnlyByteTransfer(boolean onlyByteTransfer) { this.onlyByteTransfer = onlyByteTransfer; }
 	public void setBacklog(int backlog) { this.backlog = backlog; }
 	/** Seconds for connecting and for the connect handshake (the descriptor's connection-timeout). */
@@ -73,6 +73,8 @@ public class JEUSTransportConfig extends TransportConfig {
 	}
 
 	ContentHandlerCreator createContentHandlerCreator() throws TransportException {
+		if (!onlyByteTransfer)
+			throw new TransportException(name + ": transfer of objects is not supported, only of bytes");
 		if (contentHandlerCreatorFactory == null)
 			throw new TransportException("no stream content handler creator factory is set for " + name);
 		return ((ContentHandlerCreatorFactory) newInstance(contentHandlerCreatorFactory)).createContentHandlerCreator();
