@@ -175,6 +175,18 @@ public class TopicManager extends DestinationManager<JeusTopic, TopicMessageStor
 		return distributed;
 	}
 
+	/**
+	 * A message recovered from the store belongs to the durable subscriptions
+	 * whose deliveries were recovered with it: it is not distributed again.
+	 */
+	@Override
+	public void recover(ServerMessage message) {
+		message.setDestinationManager(this);
+		usingBytes.increase();
+		message.getStatus().setCurrent(MessageStatus.DISTRIBUTED);
+		message.scheduleExpiration();
+	}
+
 	// ---------- management
 
 	@Override

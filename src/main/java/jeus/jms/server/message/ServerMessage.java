@@ -196,10 +196,6 @@ public class ServerMessage extends UserMessage implements Comparable<ServerMessa
 		out.write(bytes);
 	}
 
-	public void readExternal(DataInput in) throws IOException {
-		throw new UnsupportedOperationException("server message is created from its content");
-	}
-
 	/**
 	 * The content of a server message is never changed: nothing to restore.
 	 * The redelivered flag is kept by the delivery count.
