@@ -2,22 +2,28 @@
  * transaction manager gives resource managers, handed to Narayana's recovery manager. */
 package jeus.transaction;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.transaction.xa.Xid;
 
+import com.arjuna.ats.arjuna.common.ObjectStoreEnvironmentBean;
 import com.arjuna.ats.arjuna.common.recoveryPropertyManager;
 import com.arjuna.ats.arjuna.coordinator.TxControl;
 import com.arjuna.ats.arjuna.recovery.RecoveryManager;
 import com.arjuna.ats.internal.jta.recovery.arjunacore.XARecoveryModule;
 import com.arjuna.ats.jta.xa.XATxConverter;
 import com.arjuna.ats.jta.xa.XidImple;
+import com.arjuna.common.internal.util.propertyservice.BeanPopulator;
 
 import jeus.transaction.logging.JEUSXAResourceFactory;
+import jeus.util.JeusProperties;
 
 public final class TMCommonService {
 	private static final Set<String> registered = new HashSet<String>();
+
+	private static boolean configured;
 
 	private TMCommonService() {
 	}
@@ -44,13 +50,27 @@ public final class TMCommonService {
 	 * @return whether xid is of a transaction this transaction manager began
 	 */
 	public static boolean isGeneratedAtThisTM(Xid xid) {
+		configure();
 		return xid.getFormatId() == XATxConverter.FORMAT_ID
 				&& TxControl.getXANodeName().equals(XATxConverter.getNodeName(new XidImple(xid).getXID()));
 	}
 
-	private static synchronized RecoveryManager recoveryManager() {
-		// no listener on a fixed port: recovery runs in this process only
-		recoveryPropertyManager.getRecoveryEnvironmentBean().setRecoveryListener(false);
+	private static RecoveryManager recoveryManager() {
+		configure();
 		return RecoveryManager.manager();
+	}
+
+	/**
+	 * Before Narayana starts: its logs go below the JEUS store home, and its recovery runs in
+	 * this process only, with no listener on a fixed port.
+	 */
+	static synchronized void configure() {
+		if (configured)
+			return;
+		String dir = JeusProperties.JEUS_STORE_HOME + File.separator + "tx";
+		for (String store : new String[] { null, "communicationStore", "stateStore" })
+			BeanPopulator.getNamedInstance(ObjectStoreEnvironmentBean.class, store).setObjectStoreDir(dir);
+		recoveryPropertyManager.getRecoveryEnvironmentBean().setRecoveryListener(false);
+		configured = true;
 	}
 }

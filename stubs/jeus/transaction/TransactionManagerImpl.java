@@ -5,7 +5,12 @@ package jeus.transaction;
 import javax.transaction.TransactionManager;
 
 public final class TransactionManagerImpl {
-	public static TransactionManager txManager = com.arjuna.ats.jta.TransactionManager.transactionManager();
+	public static TransactionManager txManager;
+
+	static {
+		TMCommonService.configure();
+		txManager = com.arjuna.ats.jta.TransactionManager.transactionManager();
+	}
 
 	private TransactionManagerImpl() {
 	}
