@@ -28,6 +28,10 @@ public class Config extends Properties {
 		return value == null ? defaultValue : Boolean.parseBoolean(value.trim());
 	}
 
+	public int getIntProperty(String name) {
+		return getIntProperty(name, 0);
+	}
+
 	public int getIntProperty(String name, int defaultValue) {
 		String value = getProperty(name);
 		return value == null ? defaultValue : Integer.parseInt(value.trim());

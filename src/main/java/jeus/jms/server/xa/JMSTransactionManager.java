@@ -83,6 +83,9 @@ public class JMSTransactionManager implements XACoordinator {
 	}
 
 	private int prepare(XAParticipant participant) throws XAException {
+		if (participant.getStatus() != XAParticipantStatus.STARTED && participant.getStatus() != XAParticipantStatus.ENDED)
+			throw new XAException(XAException.XAER_PROTO);
+
 		int result;
 		try {
 			result = participant.prepare();
