@@ -2,16 +2,19 @@
  * handed to the JDK's RMI registry naming provider (the naming server is an RMI registry, started by whoever starts
  * the engine). java.naming.provider.url is "host:port", or several separated by commas that are tried in turn;
  * without one, the local host at the base port. References that a lookup returns (connection factories, destinations,
- * DynamicLinkRefs) are resolved through their object factories. */
+ * DynamicLinkRefs) are resolved through their object factories; a name is one flat name of the registry, slashes included. */
 package jeus.jndi;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Hashtable;
 
+import javax.naming.CompositeName;
 import javax.naming.Context;
+import javax.naming.Name;
 import javax.naming.NamingException;
 import javax.naming.Reference;
 import javax.naming.spi.InitialContextFactory;
@@ -47,6 +50,14 @@ public class JEUSContextFactory implements InitialContextFactory {
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						Object result;
+						// the registry's names are flat: "jms/queue1" is one name, not "jms" and a name in it
+						if (args != null && args[0] instanceof String && !((String) args[0]).isEmpty()
+								&& Arrays.asList("lookup", "bind", "rebind", "unbind").contains(method.getName())) {
+							Class<?>[] types = method.getParameterTypes().clone();
+							types[0] = Name.class;
+							method = Context.class.getMethod(method.getName(), types);
+							args[0] = new CompositeName().add((String) args[0]);
+						}
 						try {
 							result = method.invoke(registry, args);
 						} catch (InvocationTargetException e) {

@@ -53,20 +53,23 @@ public final class JMXUtility {
 		}
 	}
 
-	/** The MBeans of a jeusType in the container, all or the one of the name. */
+	/** The MBeans of a jeusType in the container, all or the one of the name; null when none is found. */
 	public static ObjectName[] findJeusMBean(MBeanServerConnection connection, String container, String jeusType, String name) throws IOException {
 		try {
-			return query(connection, container, "jeusType", jeusType, null, name);
+			ObjectName[] found = query(connection, container, "jeusType", jeusType, null, name);
+			return found.length == 0 ? null : found;
 		} catch (MalformedObjectNameException e) {
-			return new ObjectName[0];
+			return null;
 		}
 	}
 
-	/** The MBeans of a jeusType in the container whose attribute equals the value. */
+	/** The MBeans of a jeusType in the container whose attribute equals the value; null when none is found. */
 	public static ObjectName[] queryJeusMBean(MBeanServerConnection connection, String container, String jeusType, String attribute, String value)
 			throws IOException {
+		ObjectName[] all = findJeusMBean(connection, container, jeusType, null);
 		List<ObjectName> result = new ArrayList<ObjectName>();
-		for (ObjectName name : findJeusMBean(connection, container, jeusType, null)) {
+		for (int i = 0; all != null && i < all.length; i++) {
+			ObjectName name = all[i];
 			try {
 				if (String.valueOf(connection.getAttribute(name, attribute)).equals(value))
 					result.add(name);
@@ -74,7 +77,7 @@ public final class JMXUtility {
 				// no such attribute on this MBean
 			}
 		}
-		return result.toArray(new ObjectName[result.size()]);
+		return result.isEmpty() ? null : result.toArray(new ObjectName[result.size()]);
 	}
 
 	private static ObjectName[] query(MBeanServerConnection connection, String container, String typeKey, String type, String jeusType, String name)

@@ -3,10 +3,11 @@
  * blanks) from the standard input, builds the command registered under the name, binds the words to its arguments, runs
  * it and prints its output, or its error (with its usage for a line that does not fit it). "exit" or the end of the
  * input ends it.
- *   java jeus.util.console.JMSConsole <JMX service URL> [container name]
+ *   java jeus.util.console.JMSConsole <JMX service URL> [container name] [-u user -p password]
  * e.g. service:jmx:rmi:///jndi/rmi://127.0.0.1:9999/jmxrmi for an engine JVM started with
- * -Dcom.sun.management.jmxremote.port=9999 -Dcom.sun.management.jmxremote.authenticate=false
- * -Dcom.sun.management.jmxremote.ssl=false; without a container name the MBeans of any container are used. */
+ * -Dcom.sun.management.jmxremote.port=9999 -Dcom.sun.management.jmxremote.ssl=false; without a container name the MBeans
+ * of any container are used. The user and password sign in to the JMX connector as the administrator, whom the engine
+ * lets create and remove factories, destinations and messages. */
 package jeus.util.console;
 
 import java.io.ByteArrayOutputStream;
@@ -81,14 +82,26 @@ public class JMSConsole extends AbstractConsoleUtil {
 	}
 
 	public static void main(String[] args) throws IOException {
-		if (args.length < 1) {
-			System.err.println("usage: java jeus.util.console.JMSConsole <JMX service URL> [container name]");
+		List<String> words = new ArrayList<String>();
+		String[] credentials = new String[2];
+		for (int i = 0; i < args.length; i++) {
+			int credential = args[i].equals("-u") ? 0 : args[i].equals("-p") ? 1 : -1;
+			if (credential >= 0 && i + 1 < args.length)
+				credentials[credential] = args[++i];
+			else
+				words.add(args[i]);
+		}
+		Map<String, Object> environment = new HashMap<String, Object>();
+		if (credentials[0] != null)
+			environment.put(JMXConnector.CREDENTIALS, credentials);
+		if (words.size() < 1) {
+			System.err.println("usage: java jeus.util.console.JMSConsole <JMX service URL> [container name] [-u user -p password]");
 			System.exit(2);
 		}
-		JMXConnector connector = JMXConnectorFactory.connect(new JMXServiceURL(args[0]));
+		JMXConnector connector = JMXConnectorFactory.connect(new JMXServiceURL(words.get(0)), environment);
 		try {
 			String columns = System.getenv("COLUMNS");
-			JMSConsole console = new JMSConsole(connector.getMBeanServerConnection(), args.length > 1 ? args[1] : null,
+			JMSConsole console = new JMSConsole(connector.getMBeanServerConnection(), words.size() > 1 ? words.get(1) : null,
 					columns == null ? 80 : Integer.parseInt(columns));
 			String line;
 			while (true) {

@@ -152,7 +152,7 @@ public class MessageBridgeServer implements Runnable {
 
 	public void run() {
 		for (BridgeConnection connection : bridgeConnectionMap.values()) {
-			executorService.submit(connection);
+			connection.call();
 		}
 
 		for (BridgeProcessor processor : messageBridgeProcessorMap.values()) {

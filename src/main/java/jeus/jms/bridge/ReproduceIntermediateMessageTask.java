@@ -1,5 +1,6 @@
 package jeus.jms.bridge;
 
+import java.util.Iterator;
 import java.util.Set;
 
 import javax.jms.JMSException;
@@ -30,7 +31,8 @@ public class ReproduceIntermediateMessageTask implements Work {
 
 	public void run() {
 		while (true) {
-			for (IntermediateMessage message : recovered) {
+			for (Iterator<IntermediateMessage> it = recovered.iterator(); it.hasNext();) {
+				IntermediateMessage message = it.next();
 				BridgeConnection connection = MessageBridgeServer.getInstance()
 						.getBridgeConnection(message.getConnectionName());
 				BridgeDestination destination = new BridgeDestination(
@@ -61,7 +63,7 @@ public class ReproduceIntermediateMessageTask implements Work {
 
 					if (store != null) {
 						store.delete(message);
-						recovered.remove(message);
+						it.remove();
 					}
 
 					if (LogUtils

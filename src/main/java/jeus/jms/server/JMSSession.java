@@ -181,7 +181,7 @@ public final class JMSSession implements FailoverListener {
 		}
 
 		if (xid == null)
-			throw new XAException(XAException.XAER_RMERR);
+			return null;
 		XAParticipant participant = JMSTransactionManager.getInstance()
 				.getXAParticipant(xid);
 		xid = null;

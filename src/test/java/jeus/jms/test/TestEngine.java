@@ -32,6 +32,8 @@ import jeus.jms.server.config.JMSConfig;
 public final class TestEngine {
 	public static final String FACTORY = "ConnectionFactory";
 	public static final String XA_FACTORY = "XAConnectionFactory";
+	/** System property: the port of the naming service startNaming starts (default: a free one). */
+	public static final String NAMING_PORT = "jeus.test.namingPort";
 	private static String namingUrl;
 
 	private final String name;
@@ -68,7 +70,9 @@ public final class TestEngine {
 
 	public static synchronized String startNaming() throws IOException {
 		if (namingUrl == null) {
-			int namingPort = freePort();
+			int namingPort = Integer.getInteger(NAMING_PORT, 0);
+			if (namingPort == 0)
+				namingPort = freePort();
 			LocateRegistry.createRegistry(namingPort);
 			namingUrl = "127.0.0.1:" + namingPort;
 			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JEUSContextFactory");

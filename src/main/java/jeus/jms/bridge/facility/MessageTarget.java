@@ -92,6 +92,8 @@ public class MessageTarget extends AbstractMessageAdaptor implements Target {
 			m.setJMSRedelivered(properties.getJMSRedelivered());
 			m.setJMSTimestamp(properties.getJMSTimestamp());
 			m.setJMSType(properties.getJMSType());
+			for (Map.Entry<String, Object> property : properties.entrySet())
+				m.setObjectProperty(property.getKey(), property.getValue());
 		}
 		return m;
 	}

@@ -83,12 +83,12 @@ public class JeusEventService implements EventService {
 
     public EventTopic createEventTopic(String server, String eventTopicName) throws JMSException {
         Topic topic;
-        String prefix = "!create=";
+        String marker = "?"; // DestinationCreationArgument: name[@broker]? creates the destination
         String cmd;
         if (server != null)
-            cmd = prefix + server + ":" + eventTopicName;
+            cmd = eventTopicName + "@" + server + marker;
         else
-            cmd = prefix + eventTopicName;
+            cmd = eventTopicName + marker;
 
         topic = sess.createTopic(cmd);
         return new JeusEventTopic(sess, topic);

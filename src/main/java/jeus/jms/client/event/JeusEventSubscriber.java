@@ -83,9 +83,9 @@ public class JeusEventSubscriber implements EventSubscriber {
      */
     @Override
     public void close() throws JMSException {
+        consumer.close();
         if (isDurable) {
             session.unsubscribe(durableName);
         }
-        consumer.close();
     }
 }

@@ -127,6 +127,7 @@ public class JMSProducerPool {
 						MessageProducerInfo info = makeMessageProducer();
 						synchronized (JMSProducerPool.this) {
 							producerList.add(info);
+							JMSProducerPool.this.notify();
 						}
 						synchronized (this) {
 							createSize--;
@@ -154,7 +155,10 @@ public class JMSProducerPool {
 		try {
 			JeusConnectionFactoryCreator factoryCreatorJeus = new JeusConnectionFactoryCreator();
 			factoryCreatorJeus.setFactoryName("JeusConnectionFactory");
-			factoryCreatorJeus.addBrokerAddress("203.0.113.26", 9741);
+			// the broker to send to, as host:port
+			String broker = System.getProperty("jeus.jms.producerPool.broker", "203.0.113.26:9741");
+			int colon = broker.lastIndexOf(':');
+			factoryCreatorJeus.addBrokerAddress(broker.substring(0, colon), Integer.parseInt(broker.substring(colon + 1)));
 			
 			QueueConnectionFactory qConFactory = (QueueConnectionFactory)factoryCreatorJeus.createConnectionFactory();
 			

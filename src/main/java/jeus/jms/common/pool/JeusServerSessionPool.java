@@ -87,12 +87,12 @@ public class JeusServerSessionPool extends JeusConnection implements
 	}
 
 	public void workCompleted(Session session) {
-		if (session instanceof JeusServerSession == false)
+		if (session instanceof JeusSession == false)
 			return;
 
 		manager.workCompleted(session);
 		synchronized (sessionPool) {
-			sessionPool.add(session);
+			sessionPool.add(new JeusServerSession(session));
 			sessionPool.notify();
 		}
 	}

@@ -87,19 +87,19 @@ public class JeusXAServerSessionPool extends JeusXAConnection implements
 	}
 
 	public void workCompleted(XASession session) {
-		if (session instanceof JeusXAServerSession == false)
+		if (session instanceof JeusSession == false)
 			return;
 
 		manager.workCompleted(session);
 		synchronized (sessionPool) {
-			sessionPool.add(session);
+			sessionPool.add(new JeusXAServerSession(session));
 			sessionPool.notify();
 		}
 	}
 
-	public void registerSession(int sessionID, XASession session) {
+	public void registerSession(int sessionID, Session session) {
 		synchronized (sessionPool) {
-			sessionPool.add(new JeusXAServerSession(session));
+			sessionPool.add(new JeusXAServerSession((XASession) session));
 			sessionPool.notify();
 		}
 		super.registerSession(sessionID, session);

@@ -12,6 +12,7 @@ import javax.management.ObjectName;
 
 import jeus.jms.common.message.MessageID;
 import jeus.jms.common.message.MessageInfo;
+import jeus.jms.common.message.admin.AdminMessage;
 import jeus.jms.common.message.selector.MessageCheck;
 import jeus.jms.common.util.JMSExceptionFactory;
 import jeus.jms.server.cluster.facility.AbstractTransmitCoordinator;
@@ -107,12 +108,31 @@ public class TopicDurableSubscriptionManager
 	}
 
 	/**
+	 * The brokers of a cluster share their durable subscriptions: this one takes
+	 * the messages produced here, and those another broker keeps for it by demand.
+	 */
+	@Override
+	public boolean enqueueMessage(ServerMessage message) {
+		if (!isDistributedTopicSubscription() && message.getMessageID().getBrokerID() != JMSClusterService.LOCAL_BROKER_ID)
+			return false;
+		return super.enqueueMessage(message);
+	}
+
+	@Override
+	public void syncRequest(AdminMessage request) {
+		if (msgQueue.handleSyncRequest(new SubscriptionSyncMessageRequest(msgQueue, request)) == null
+				&& JMSClusterService.isInitialized() && JMSClusterService.getInstance().isStarted())
+			getCoordinator().scheduleDemand();
+	}
+
+	/**
 	 * The consumer left: the messages it has not acknowledged are kept for
 	 * the next one.
 	 */
 	@Override
 	public void consumerClosed() {
 		super.consumerClosed();
+		getCoordinator().cancelDemand();
 		msgQueue.returnUnackedMessages();
 	}
 
@@ -295,6 +315,7 @@ public class TopicDurableSubscriptionManager
 		topicManager.storeAdaptor.received(messages.toArray(new ServerMessage[messages.size()]));
 		storeAdaptor.received(received);
 		receivedQueue.enqueueMessages(received);
+		getCoordinator().cancelDemand();
 	}
 
 	/**

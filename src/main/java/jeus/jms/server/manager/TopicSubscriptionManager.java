@@ -6,6 +6,7 @@ import javax.jms.JMSException;
 import jeus.jms.common.message.MessageID;
 import jeus.jms.common.message.admin.AdminMessage;
 import jeus.jms.common.message.admin.RequestDrawOutMessage;
+import jeus.jms.server.cluster.facility.JMSClusterService;
 import jeus.jms.server.message.MessageEvent;
 import jeus.jms.server.message.ServerMessage;
 import jeus.jms.server.message.SubscriptionEvent;
@@ -50,9 +51,12 @@ public abstract class TopicSubscriptionManager<T extends TopicSubscription, S ex
 
 	/**
 	 * @return true if the message was produced through the connection of this
-	 *         subscription's consumer
+	 *         subscription's consumer; for a distributed topic subscription, if
+	 *         another broker produced it (it is not sent back into the cluster)
 	 */
 	private synchronized boolean isLocalMessage(ServerMessage message) {
+		if (isDistributedTopicSubscription())
+			return message.getMessageID().getBrokerID() != JMSClusterService.LOCAL_BROKER_ID;
 		return consumer != null && message.getEntryID() == entryID && message.getConnectionID() == connectionID;
 	}
 

@@ -10,9 +10,10 @@ import jeus.jms.client.facility.producer.JeusMessageProducer;
 import jeus.jms.common.destination.DestinationIdentity;
 
 /**
- * A producer of a pooled session: closing it returns it, with the default
- * delivery mode, priority and time to live, to its session's pool for its
- * destination, unless the session is dirty, in which case it is really closed.
+ * A producer of a pooled session: closing it (or its session) returns it, with
+ * the default delivery mode, priority and time to live, to its session's pool
+ * for its destination, unless the session is dirty, in which case it is really
+ * closed.
  */
 public class JeusPooledMessageProducer extends JeusMessageProducer implements JeusPooledFacility {
 	private final LinkedList<JeusPooledMessageProducer> pool;
@@ -42,9 +43,9 @@ public class JeusPooledMessageProducer extends JeusMessageProducer implements Je
 		}
 	}
 
-	public void close() throws JMSException {
+	public void closeFacility(boolean selfclose) throws JMSException {
 		if (session.isDirty()) {
-			super.close();
+			super.closeFacility(selfclose);
 			return;
 		}
 

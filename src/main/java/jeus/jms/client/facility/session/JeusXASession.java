@@ -591,6 +591,11 @@ public class JeusXASession extends JeusSession implements XAQueueSession, XATopi
                 LogUtils.log(logger, JeusMessage_JMS2._2280_LEVEL, JeusMessage_JMS2._2280, je);
             }
 
+            // the reply's exception carries the server's XAException
+            if (je.getCause() instanceof XAException) {
+                throw (XAException) je.getCause();
+            }
+
             Exception linkedException = je.getLinkedException();
             if (linkedException instanceof IOException) {
                 throw new XAException(XAException.XAER_RMFAIL);

@@ -13,6 +13,7 @@ public class LocalTransactionCommitMessage extends AdminMessage {
 	public LocalTransactionCommitMessage(int version) {
 		super(AdminMessageConstants.LOCAL_TRANSACTION_COMMIT);
 		setVersion(version);
+		setTargetID((byte) 15);
 	}
 
 	public boolean onBeforeSending(JMSEntry entry) {

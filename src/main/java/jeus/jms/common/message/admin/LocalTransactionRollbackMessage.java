@@ -10,5 +10,6 @@ public class LocalTransactionRollbackMessage extends LinkedAdminMessage {
 
 	public LocalTransactionRollbackMessage() {
 		super(AdminMessageConstants.LOCAL_TRANSACTION_ROLLBACK);
+		setTargetID((byte) 15);
 	}
 }

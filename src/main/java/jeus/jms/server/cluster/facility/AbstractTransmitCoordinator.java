@@ -1,7 +1,11 @@
 package jeus.jms.server.cluster.facility;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jeus.jms.common.message.MessageID;
@@ -24,7 +28,8 @@ public abstract class AbstractTransmitCoordinator {
     private final CoordinationTarget target;
     private String lastReceived;
     private final AtomicBoolean demandLock = new AtomicBoolean(false);
-    private ScheduleTask replyTask;
+    // the reply tasks by the message ids they reply for, until the sender confirms them
+    private final Map<Set<MessageID>, ScheduleTask> replyTasks = new ConcurrentHashMap<Set<MessageID>, ScheduleTask>();
 
     private final ScheduleTask demandTask = new ScheduleTask() {
         public void run() {
@@ -93,7 +98,7 @@ public abstract class AbstractTransmitCoordinator {
     protected void scheduleTransmitReply(final MessageTransport transport,
                                          final TransmitReplyMessage message) {
 
-        this.replyTask = new ScheduleTask() {
+        ScheduleTask replyTask = new ScheduleTask() {
             public void run() {
                 try {
                     transport.oneway(message);
@@ -107,18 +112,26 @@ public abstract class AbstractTransmitCoordinator {
             }
         };
 
+        replyTasks.put(messageIDs(message.getSucceeded(), message.getFailed()), replyTask);
         ScheduledExecutor.getInstance().scheduleAtFixedRate(replyTask, 0,
                 JMSClusterProperties.CONFIRM_TIMEOUT);
     }
 
-    protected void rememberLastReceived(String brokerName) {
+    protected void rememberLastReceived(String brokerName, List<MessageID> confirmed, List<MessageID> canceled) {
         lastReceived = brokerName;
-        cancelReplyTask();
+        cancelReplyTask(confirmed, canceled);
     }
 
-    protected void cancelReplyTask() {
+    protected void cancelReplyTask(List<MessageID> confirmed, List<MessageID> canceled) {
+        ScheduleTask replyTask = replyTasks.remove(messageIDs(confirmed, canceled));
         if (replyTask != null)
             replyTask.cancel();
+    }
+
+    private static Set<MessageID> messageIDs(List<MessageID> first, List<MessageID> second) {
+        Set<MessageID> messageIDs = new HashSet<MessageID>(first);
+        messageIDs.addAll(second);
+        return messageIDs;
     }
 
     //------------------------------------------------------------------------------------------------

@@ -49,6 +49,6 @@ public class DurableSubscriptionTransmitCoordinator extends AbstractTransmitCoor
         }
 
         // remember.
-        rememberLastReceived(brokerName);
+        rememberLastReceived(brokerName, confirmed, canceled);
     }
 }

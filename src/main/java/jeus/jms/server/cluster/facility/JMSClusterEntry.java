@@ -98,13 +98,13 @@ public class JMSClusterEntry extends JMSBaseEntry implements GMSTransportListene
         TransportConfig config = factory.createTransportConfig(address);
         server = factory.bind(config);
         transport = (MessageTransport) factory.connect(config);
+        transport.setTransportListener(this);
         try {
             server.start(new Object[]{transport});
         } catch (Throwable t) {
             throw new Exception(t);
         }
 
-        transport.setTransportListener(this);
         executePendingResolveTasks();
     }
 
@@ -287,6 +287,7 @@ public class JMSClusterEntry extends JMSBaseEntry implements GMSTransportListene
         service.mergeClusterConfig(config);
         service.registerDistributedTopicSubscriptionManager(transport);
         JMSClusterService.setBooted(brokerName);
+        executePendingResolveTasks();
     }
 
     void sendInitialConfig() throws IOException {

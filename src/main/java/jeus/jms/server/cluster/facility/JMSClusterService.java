@@ -245,6 +245,9 @@ public class JMSClusterService extends LifeCycleSupport {
 									LogUtils.log(logger, JeusMessage_JMSCluster._1005_LEVEL, JeusMessage_JMSCluster._1005, 
 											new Object[]{manager.getDestinationName(), brokerName});
 								}
+								// unregistered from the topic when the broker shut down (onShutdown): back on it
+								if (topicManager.getDistributedTopicSubscriptionManager(clientID) == null)
+									topicManager.addDistributedTopicSubscriptionManager(clientID, (DistributedTopicSubscriptionManager) SubscriptionUtil.getDurableSubscriptionManager(clientID, durableName));
 							} else {
 								if (LogUtils.isLoggable(logger, JeusMessage_JMSCluster._1006_LEVEL)) {
 									LogUtils.log(logger, JeusMessage_JMSCluster._1006_LEVEL, JeusMessage_JMSCluster._1006, 

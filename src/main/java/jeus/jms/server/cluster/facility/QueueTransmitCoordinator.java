@@ -38,6 +38,6 @@ public class QueueTransmitCoordinator extends AbstractTransmitCoordinator {
 		if (canceled.size() > 0)
 			manager.cancelReceivedMessages(canceled);
 		
-		rememberLastReceived(brokerName);
+		rememberLastReceived(brokerName, confirmed, canceled);
 	}
 }

@@ -33,6 +33,11 @@ public class ResolveReceivedMessageTask implements ResolveTask {
 	@Override
 	public void run() {
 		while (true) {
+			if (JMSClusterService.getClusteredBrokerNames().isEmpty()) {
+				// no broker to ask: again when one joins (JMSClusterEntry.handleClusterConfig)
+				entry.registerTask(this);
+				return;
+			}
 			try {
 				List<MessageID> messageIDs = new LinkedList<MessageID>();
 				switch (target.getType()) {

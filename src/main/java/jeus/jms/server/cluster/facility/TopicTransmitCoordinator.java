@@ -38,7 +38,7 @@ public class TopicTransmitCoordinator extends AbstractTransmitCoordinator {
 		if (canceled.size() > 0) {
 			manager.cancelReceivedMessages(canceled);
 		}
-		cancelReplyTask();
+		cancelReplyTask(confirmed, canceled);
 	}
 
 

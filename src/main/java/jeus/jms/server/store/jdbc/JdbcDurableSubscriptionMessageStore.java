@@ -18,6 +18,7 @@ import jeus.jms.server.store.DurableSubscriptionMessageStore;
 import jeus.jms.server.store.PersistenceStoreManager;
 import jeus.jms.server.store.jdbc.command.CreateDurableSubscriptionMessageTableCommand;
 import jeus.jms.server.store.jdbc.command.CreateTableCommand;
+import jeus.jms.server.store.jdbc.command.DeleteDurableSubscriptionMessagesCommand;
 import jeus.jms.server.store.jdbc.command.InsertDurableSubscriptionMessageCommand;
 import jeus.jms.server.store.jdbc.command.RecoverDurableSubscriptionMessagesCommand;
 import jeus.jms.server.store.jdbc.command.UpdateDurableSubscriptionMessageCommand;
@@ -90,7 +91,7 @@ public class JdbcDurableSubscriptionMessageStore extends JdbcPersistenceStore
     for (TopicDurableSubscriptionStatus status : recovered) {
       SubscriptionMessage message = messageStore.recoverSubscriptionMessage(status);
       if (message == null) {
-        delete(false, message);
+        new DeleteDurableSubscriptionMessagesCommand(this, status).executeAndWaitIfErrorShutdown();
       } else {
         mrecovered.put(new XATopicDurableSubscriptionKey(
             status.getMessageId(), status.getDurableSubscriptionId()), message);

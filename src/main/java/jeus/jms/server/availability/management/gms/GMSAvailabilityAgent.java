@@ -80,7 +80,10 @@ public class GMSAvailabilityAgent implements AvailabilityAgent, AvailabilityAgen
 				hello.setLongFlag(JMSServer.getServerStartTime());
 				discovery = new JMSGMSEntryDiscovery(entry, hello, this,
 						config.getDiscoveryResponseTimeout(), config.getStartUpMaxTryCount());
-				executor.execute(discovery);
+				/* not on the executor: the replies it waits for are handled there */
+				Thread discoveryThread = new Thread(discovery, JMSGMSEntry.COMPONENT_NAME + "-Discovery");
+				discoveryThread.setDaemon(true);
+				discoveryThread.start();
 			} else {
 				standbyBrokerName = config.getBrokerName();
 				entry = new JMSStandbyGMSEntry(this, config.getCheckHealthResponseTimeout());

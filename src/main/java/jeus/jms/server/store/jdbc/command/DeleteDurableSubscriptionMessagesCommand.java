@@ -1,15 +1,18 @@
 package jeus.jms.server.store.jdbc.command;
 
 import jeus.jms.server.config.TopicDurableSubscription;
+import jeus.jms.server.manager.TopicDurableSubscriptionStatus;
 import jeus.jms.server.message.ServerMessage;
 import jeus.jms.server.store.jdbc.DatabaseCommandParameter;
 import jeus.jms.server.store.jdbc.IntegerUpdateCommand;
+import jeus.jms.server.store.jdbc.JdbcDurableSubscriptionMessageStore;
+import jeus.jms.server.store.jdbc.JdbcDurableSubscriptionMessageStoreReference;
 import jeus.jms.server.store.jdbc.JdbcDurableSubscriptionStore;
 import jeus.jms.server.store.jdbc.JdbcMessageStore;
 import jeus.jms.server.store.jdbc.JdbcPersistenceStore;
 
 /**
- * Deletes the subscription-message rows of a durable subscription or of a message.
+ * Deletes the subscription-message rows of a durable subscription or of a message, or one row.
  */
 public class DeleteDurableSubscriptionMessagesCommand extends IntegerUpdateCommand<JdbcPersistenceStore> {
 	private final String column;
@@ -26,6 +29,13 @@ public class DeleteDurableSubscriptionMessagesCommand extends IntegerUpdateComma
 		super(store);
 		this.column = MG_ID;
 		this.id = message.getId();
+	}
+
+	public DeleteDurableSubscriptionMessagesCommand(JdbcDurableSubscriptionMessageStore store,
+			TopicDurableSubscriptionStatus status) {
+		super(store);
+		this.column = DM_ID;
+		this.id = ((JdbcDurableSubscriptionMessageStoreReference) status.getStoreReference()).getId();
 	}
 
 	@Override
