@@ -3,6 +3,7 @@
 package jeus.store.jdbc.platform;
 
 import java.io.File;
+import java.sql.SQLException;
 
 import javax.sql.DataSource;
 
@@ -20,6 +21,20 @@ public class DerbyPlatform extends DatabasePlatform {
 		dataSource.setDatabaseName(dir);
 		dataSource.setCreateDatabase("create");
 		return dataSource;
+	}
+
+	/** Shuts down the embedded database of a data source made by getEmbeddedDataSource, so that another JVM may boot it. */
+	public static void shutdownEmbeddedDatabase(DataSource dataSource) {
+		if (!(dataSource instanceof EmbeddedDataSource))
+			return;
+		EmbeddedDataSource shutdown = new EmbeddedDataSource();
+		shutdown.setDatabaseName(((EmbeddedDataSource) dataSource).getDatabaseName());
+		shutdown.setShutdownDatabase("shutdown");
+		try {
+			shutdown.getConnection().close();
+		} catch (SQLException e) {
+			// 08006: the database is shut down
+		}
 	}
 
 	@Override

@@ -64,6 +64,9 @@ public class MessageBridgeServer implements Runnable {
 
 	public void start() {
 		Policy.setPolicy(new AllPermissionPolicy());
+		for (BridgeConnection connection : bridgeConnectionMap.values()) {
+			connection.call();
+		}
 		try {
 			StoreManager.getInstance().start();
 			if (LogUtils.isLoggable(logger, JeusMessage_JMSBridge._1001_LEVEL)) {
@@ -81,6 +84,9 @@ public class MessageBridgeServer implements Runnable {
 	public void stop() {
 		for (BridgeProcessor processor : messageBridgeProcessorMap.values()) {
 			processor.invalidate();
+		}
+		for (BridgeConnection connection : bridgeConnectionMap.values()) {
+			connection.close();
 		}
 
 		StoreManager.getInstance().shutdown(null);
@@ -151,10 +157,6 @@ public class MessageBridgeServer implements Runnable {
 	}
 
 	public void run() {
-		for (BridgeConnection connection : bridgeConnectionMap.values()) {
-			connection.call();
-		}
-
 		for (BridgeProcessor processor : messageBridgeProcessorMap.values()) {
 			Future<Boolean> future = executorService.submit(processor);
 			processor.setFuture(future);

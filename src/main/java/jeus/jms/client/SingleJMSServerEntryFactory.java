@@ -6,6 +6,7 @@ import javax.jms.JMSException;
 
 import jeus.jms.client.comm.JMSServerEntryContext;
 import jeus.jms.common.JeusJMSProperties;
+import jeus.jms.server.comm.JMSBroker;
 import jeus.util.ScheduleTask;
 import jeus.util.ScheduledExecutor;
 import jeus.util.logging.JeusLogger;
@@ -82,7 +83,7 @@ public class SingleJMSServerEntryFactory extends DedicatedJMSServerEntryFactory 
 			synchronized (localEntryMap) {
 				Entry entryHolder = localEntryMap.get(factoryName);
 				// if entryHolder is created first time in this host
-				if (entryHolder == null) {
+				if (entryHolder == null || JMSBroker.getLocalBroker().findClientEntry(entryHolder.jmsServerEntry.getId()) == null) {
 					entryHolder = new Entry(factoryName, super.createServerEntry(entryContext));
 					if (logger.isLoggable(JeusMessage_JMS2._2701_LEVEL)) {
 						logger.log(JeusMessage_JMS2._2701_LEVEL, JeusMessage_JMS2._2701, factoryName);

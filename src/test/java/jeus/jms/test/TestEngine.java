@@ -149,6 +149,7 @@ public final class TestEngine {
 				"-D" + Context.INITIAL_CONTEXT_FACTORY + "=jeus.jndi.JEUSContextFactory",
 				"-D" + Context.PROVIDER_URL + "=" + startNaming(),
 				main.getName()));
+		command.addAll(1, inherited());
 		command.addAll(Arrays.asList(args));
 		File output = File.createTempFile("client", ".out");
 		try {
@@ -165,6 +166,15 @@ public final class TestEngine {
 		} finally {
 			output.delete();
 		}
+	}
+
+	/** The store home and working directories the build gives the tests, for JVMs of their own. */
+	private static List<String> inherited() {
+		List<String> options = new ArrayList<String>();
+		for (String key : new String[] {"jeus.store.home", "jeus.jms.client.workdir", "jeus.jms.server.workdir"})
+			if (System.getProperty(key) != null)
+				options.add("-D" + key + "=" + System.getProperty(key));
+		return options;
 	}
 
 	private static String read(File file) throws IOException {
@@ -195,6 +205,7 @@ public final class TestEngine {
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path")));
+		command.addAll(inherited());
 		command.addAll(Arrays.asList(jvmArgs));
 		command.addAll(Arrays.asList(TestEngine.class.getName(), name, configDir.getPath()));
 		File log = new File(configDir, name + ".log");

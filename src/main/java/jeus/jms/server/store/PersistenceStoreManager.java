@@ -525,6 +525,8 @@ public class PersistenceStoreManager extends BaseLifeCycle implements DatabaseCo
                     if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7377_LEVEL))
                         LogUtils.log(logger, JeusMessage_JMS5._7377_LEVEL, JeusMessage_JMS5._7377, journalConnection, e);
                 }
+                // a standby broker of another JVM boots the journal's embedded database next
+                DerbyPlatform.shutdownEmbeddedDatabase(jdbcSource);
             }
             if (mbean != null)
                 mbean.destroyMBean();

@@ -1212,7 +1212,7 @@ public class JeusConnection implements ConnectionFacility, QueueConnection, Topi
 	public static void main(String args[]) throws NamingException, JMSException, IOException {
 		Hashtable env = new Hashtable();
 		env.put("java.naming.factory.initial", "jeus.jndi.JEUSContextFactory");
-		env.put("java.naming.provider.url", "203.0.113.10:19736,203.0.113.10:29736");
+		env.put("java.naming.provider.url", System.getProperty("java.naming.provider.url", "203.0.113.10:19736,203.0.113.10:29736"));
 		InitialContext ctx = new InitialContext(env);
 
 		QueueConnectionFactory qcf = (QueueConnectionFactory) ctx.lookup("qcf");

@@ -191,7 +191,7 @@ public class JeusMessageProducer extends AbstractProducer implements ClientFacil
 			
 		message.setJMSTimestamp(System.currentTimeMillis());
 		message.setJMSDestination(destination);
-		message.setJMSExpiration(timeToLive);
+		message.setJMSExpiration(timeToLive == 0 ? 0 : message.getJMSTimestamp() + timeToLive);
 
 		message.setJMSPriority(priority);
 		message.setJMSDeliveryMode(deliveryMode);

@@ -49,5 +49,9 @@ public abstract class JdbcXASynchronization implements XASynchronization {
 		}
 	}
 	
-	public static class Default extends JdbcXASynchronization {}
+	public static class Default extends JdbcXASynchronization {
+		public void afterRollback() throws XAException {
+			doSync();
+		}
+	}
 }

@@ -171,8 +171,8 @@ public class JournalTransactionStore extends JournalPersistenceStore<XAParticipa
             JournalStoreReference storeRef = (JournalStoreReference) participant.getStoreReference();
             if (storeRef == null)
             {
-                Iterator<DataUnitSyncData> i = xaSync.exec.getIterator();
-                while (i.hasNext())
+                Iterator<DataUnitSyncData> i = xaSync.exec == null ? null : xaSync.exec.getIterator();
+                while (i != null && i.hasNext())
                 {
                     DataUnitSyncData data = i.next();
                     if (data instanceof XAParticipantInsertSyncData)

@@ -229,5 +229,10 @@ public class JournalXASynchronization implements XASynchronization
         {
             super(store, connection);
         }
+
+        public void afterRollback() throws XAException
+        {
+            doSync();
+        }
     }
 }
