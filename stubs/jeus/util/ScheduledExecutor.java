@@ -25,10 +25,12 @@ public class ScheduledExecutor {
 	}
 
 	public void schedule(ScheduleTask task, long delay, TimeUnit unit) {
+		task.scheduling();
 		task.scheduled(executor.schedule(task, delay, unit));
 	}
 
 	public void scheduleAtFixedRate(ScheduleTask task, long initialDelay, long period) {
+		task.scheduling();
 		task.scheduled(executor.scheduleAtFixedRate(task, initialDelay, period, TimeUnit.MILLISECONDS));
 	}
 }
