@@ -55,9 +55,10 @@ public final class TMCommonService {
 				&& TxControl.getXANodeName().equals(XATxConverter.getNodeName(new XidImple(xid).getXID()));
 	}
 
+	/** recovery runs when it is asked for (waitForRecovery), not on a thread of its own */
 	private static RecoveryManager recoveryManager() {
 		configure();
-		return RecoveryManager.manager();
+		return RecoveryManager.manager(RecoveryManager.DIRECT_MANAGEMENT);
 	}
 
 	/**
