@@ -120,8 +120,8 @@ public class DestinationManagersTest {
 		assertEquals("0 1 2 ", receiveAll(durable));
 		durable.close();
 
-		session.unsubscribe("kept");
 		send(session, producer, 1);
+		session.unsubscribe("kept");
 		durable = session.createDurableSubscriber(topic, "kept");
 		assertNull(durable.receive(500));
 	}
