@@ -19,7 +19,5 @@ public interface Transport {
 
 	boolean isConnected();
 
-	TransportListener getTransportListener();
-
 	void setTransportListener(TransportListener listener);
 }

@@ -279,10 +279,6 @@ public class JEUSTransport implements MessageTransport {
 		return remoteAddress;
 	}
 
-	public TransportListener getTransportListener() {
-		return listener;
-	}
-
 	public void setTransportListener(TransportListener listener) {
 		this.listener = listener;
 	}

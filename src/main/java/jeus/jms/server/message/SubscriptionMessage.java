@@ -50,10 +50,6 @@ public class SubscriptionMessage extends ServerMessage {
 		return eventListener;
 	}
 
-	public ServerMessage getServerMessage() {
-		return message;
-	}
-
 	public synchronized SubscriptionManager getSubscriptionManager() {
 		if (subscriptionManager == null && message.getDestinationManager() instanceof QueueManager)
 			subscriptionManager = ((QueueManager) message.getDestinationManager()).createRecoverySubscriptionManager();
