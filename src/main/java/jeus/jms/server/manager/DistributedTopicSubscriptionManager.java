@@ -172,7 +172,7 @@ public class DistributedTopicSubscriptionManager extends
 	@Override
 	public void recoverFailedTransmit() {
 		List<ServerMessage> messages = new LinkedList<ServerMessage>();
-		List<SubscriptionMessage> submessages = transmittedQueue.getQueue();
+		List<SubscriptionMessage> submessages = transmittedQueue.removeQueuedMessages();
 		for (SubscriptionMessage m : submessages) {
 			messages.add(m);
 		}
