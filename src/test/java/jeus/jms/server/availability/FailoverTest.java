@@ -8,8 +8,11 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.jms.Connection;
+import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 import javax.jms.Queue;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jeus.jms.client.util.FineGrainedExceptionListener;
 import jeus.jms.client.util.JeusConnectionFactoryCreator;
 import jeus.jms.test.TestEngine;
 import jeus.util.console.JMSConsole;
@@ -122,7 +126,15 @@ public class FailoverTest {
 				received.append(message.getText()).append(' ');
 				message.acknowledge();
 			}
+			final CountDownLatch broken = new CountDownLatch(1);
+			connection.setExceptionListener(new FineGrainedExceptionListener() {
+				public void onException(JMSException exception) {
+					broken.countDown();
+				}
+			});
 			handOver.run();
+			// a send the client makes before it has seen the connection break is in doubt (reported, not resent)
+			broken.await(10, TimeUnit.SECONDS);
 			for (int i = 6; i <= 10; i++)
 				producer.send(session.createTextMessage("m" + i));
 			TextMessage message;
