@@ -113,7 +113,7 @@ public class FailoverTest {
 	private void keepsWorkingAcross(TestEngine active, TestEngine standby, Runnable handOver) throws Exception {
 		Connection connection = connect(active, standby);
 		try {
-			Session session = connection.createSession(false, Session.CLIENT_ACKNOWLEDGE);
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 			Queue queue = session.createQueue(QUEUE);
 			MessageProducer producer = session.createProducer(queue);
 			MessageConsumer consumer = session.createConsumer(queue);
