@@ -2,7 +2,6 @@ package jeus.jms.server.store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +59,7 @@ final class StoreRestartChecks {
 
 	/**
 	 * Sends persistent messages q1, q2, q3, q4 and a non-persistent one to the queue, consumes q1
-	 * and deletes q4 as the console does; publishes t0 and t1 while the durable subscription is
+	 * and deletes q4 as the console does; publishes t0 to t4 while the durable subscription is
 	 * closed; leaves prepared an XA branch that consumed t0 and sent x1, and rolls back a
 	 * prepared one that consumed t1 and sent x2 (non-persistent).
 	 */
@@ -86,8 +85,8 @@ final class StoreRestartChecks {
 			Topic topic = session.createTopic(TOPIC);
 			session.createDurableSubscriber(topic, DURABLE).close();
 			MessageProducer publisher = session.createProducer(topic);
-			publisher.send(session.createTextMessage("t0"));
-			publisher.send(session.createTextMessage("t1"));
+			for (String text : new String[] { "t0", "t1", "t2", "t3", "t4" })
+				publisher.send(session.createTextMessage(text));
 		} finally {
 			connection.close();
 		}
@@ -119,8 +118,8 @@ final class StoreRestartChecks {
 
 	/**
 	 * After the restart, in a JVM of its own: the prepared branch is recovered (alone) and
-	 * committed; then the queue holds q2, q3 and x1 only, and the durable subscription gets t1
-	 * only.
+	 * committed; then the queue holds q2, q3 and x1 only, and the durable subscription gets t1 to
+	 * t4, in the order they were published.
 	 */
 	static void checkAfterRestart() throws Exception {
 		TestEngine.runClient(AfterRestart.class);
@@ -155,17 +154,20 @@ final class StoreRestartChecks {
 				Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 				connection.start();
 				MessageConsumer consumer = session.createConsumer(session.createQueue(QUEUE));
-				StringBuilder texts = new StringBuilder();
-				TextMessage message;
-				while ((message = (TextMessage) consumer.receive(2000)) != null)
-					texts.append(message.getText()).append(' ');
-				assertEquals("q2 q3 x1 ", texts.toString());
+				assertEquals("q2 q3 x1 ", receiveAll(consumer));
 				MessageConsumer durable = session.createDurableSubscriber(session.createTopic(TOPIC), DURABLE);
-				assertEquals("t1", ((TextMessage) durable.receive(5000)).getText());
-				assertNull(durable.receive(500));
+				assertEquals("t1 t2 t3 t4 ", receiveAll(durable));
 			} finally {
 				connection.close();
 			}
+		}
+
+		private static String receiveAll(MessageConsumer consumer) throws Exception {
+			StringBuilder texts = new StringBuilder();
+			TextMessage message;
+			while ((message = (TextMessage) consumer.receive(2000)) != null)
+				texts.append(message.getText()).append(' ');
+			return texts.toString();
 		}
 	}
 }

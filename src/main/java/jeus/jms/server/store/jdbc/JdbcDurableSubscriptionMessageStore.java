@@ -1,6 +1,7 @@
 package jeus.jms.server.store.jdbc;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -112,8 +113,10 @@ public class JdbcDurableSubscriptionMessageStore extends JdbcPersistenceStore
     
     List<SubscriptionMessage> delivered = new ArrayList<>();
     List<SubscriptionMessage> removed = new ArrayList<>();
+    List<SubscriptionMessage> stored = new ArrayList<>(mrecovered.values());
+    Collections.sort(stored); // in the order of the message ids, as they arrived
 
-    for (SubscriptionMessage message : mrecovered.values()) {
+    for (SubscriptionMessage message : stored) {
       SubscriptionStatus status = message.getSubscriptionStatus();
 
       switch (status.getCurrent()) {

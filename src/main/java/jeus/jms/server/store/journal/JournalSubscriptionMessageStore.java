@@ -3,6 +3,7 @@ package jeus.jms.server.store.journal;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -118,7 +119,9 @@ public class JournalSubscriptionMessageStore extends JournalPersistenceStore<Sub
 		
 		List<SubscriptionMessage> delivered = new ArrayList<SubscriptionMessage>();
 		List<SubscriptionMessage> removed = new ArrayList<SubscriptionMessage>();
-		for(SubscriptionMessage message : mrecovered.values()){ // TopicSubscriptionMessage or QueueSubscriptionMessage
+		List<SubscriptionMessage> stored = new ArrayList<SubscriptionMessage>(mrecovered.values());
+		Collections.sort(stored); // in the order of the message ids, as they arrived
+		for(SubscriptionMessage message : stored){ // TopicSubscriptionMessage or QueueSubscriptionMessage
 			SubscriptionStatus status = message.getSubscriptionStatus();
 			if(message.getDestinationManager().isQueue()){
 				if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7634_LEVEL)) {
