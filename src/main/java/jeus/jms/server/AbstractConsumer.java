@@ -1,6 +1,7 @@
 package jeus.jms.server;
 
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.jms.JMSException;
 
@@ -96,8 +97,8 @@ public abstract class AbstractConsumer extends MessageDispatcher implements Mess
 			recover(((SingleMessageHandleEvent) message).getMessageID());
 			break;
 		case 65:
-			for (Iterator it = ((MultipleMessageHandleEvent) message).getMessageIterator(); it.hasNext();)
-				recover((MessageID) it.next());
+			for (ListIterator it = ((MultipleMessageHandleEvent) message).getInverseMessageIterator(); it.hasPrevious();)
+				recover((MessageID) it.previous());
 			break;
 		case 50:
 			handleAcknowlege(((SingleMessageHandleEvent) message).isTransacted(),

@@ -229,7 +229,7 @@ public class ClientJobsTest {
 		assertEquals("ab ab abnull null", remote(TopicClient.class, String.valueOf(engine.getPort())));
 	}
 
-	/** Job 3: commit shows sent messages, rollback and recover redeliver. */
+	/** Job 3: commit shows sent messages, rollback and recover redeliver, oldest first. */
 	public static class TransactedClient {
 		public static void main(String[] args) throws Exception {
 			Connection connection = factory(null, null).createConnection();
@@ -246,26 +246,23 @@ public class ClientJobsTest {
 				out.append(' ').append(body(watcher.receive(5000)));
 				watcher.close();
 
-				producer.send(tx.createTextMessage("t2"));
+				for (String text : new String[] { "t2", "t3", "t4" })
+					producer.send(tx.createTextMessage(text));
 				tx.commit();
 				MessageConsumer consumer = tx.createConsumer(queue);
-				Message m = consumer.receive(5000);
-				out.append(' ').append(body(m)).append(m.getJMSRedelivered());
+				receive(consumer, 2, out);
 				tx.rollback();
-				m = consumer.receive(5000);
-				out.append(' ').append(body(m)).append(m.getJMSRedelivered());
+				receive(consumer, 3, out);
 				tx.commit();
 				consumer.close();
 
 				Session client = connection.createSession(false, Session.CLIENT_ACKNOWLEDGE);
-				auto.createProducer(queue).send(auto.createTextMessage("c1"));
+				for (String text : new String[] { "c1", "c2", "c3" })
+					auto.createProducer(queue).send(auto.createTextMessage(text));
 				consumer = client.createConsumer(queue);
-				m = consumer.receive(5000);
-				out.append(' ').append(body(m)).append(m.getJMSRedelivered());
+				receive(consumer, 2, out);
 				client.recover();
-				m = consumer.receive(5000);
-				out.append(' ').append(body(m)).append(m.getJMSRedelivered());
-				m.acknowledge();
+				receive(consumer, 3, out).acknowledge();
 				out.append(' ').append(body(consumer.receive(300)));
 				print(out.toString());
 			} finally {
@@ -274,9 +271,20 @@ public class ClientJobsTest {
 		}
 	}
 
+	/** Receives count messages, each written as its body and whether it is marked redelivered. */
+	private static Message receive(MessageConsumer consumer, int count, StringBuilder out) throws JMSException {
+		Message m = null;
+		for (int n = 0; n < count; n++) {
+			m = consumer.receive(5000);
+			out.append(' ').append(body(m)).append(m.getJMSRedelivered());
+		}
+		return m;
+	}
+
 	@Test
 	public void transactedSession() throws Exception {
-		assertEquals("null t1 t2false t2true c1false c1true null", remote(TransactedClient.class));
+		assertEquals("null t1 t2false t3false t2true t3true t4false c1false c2false c1true c2true c3false null",
+				remote(TransactedClient.class));
 	}
 
 	/** Job 4: a listener answers to the temporary queue each request names as its reply-to. */

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import javax.jms.JMSException;
 import javax.transaction.xa.XAException;
@@ -405,8 +406,9 @@ public class XAParticipant implements PersistenceStoreData<StoreReference>, Seri
 					done(noLogging);
 					fireAfterRollback();
 					
-					for (XAObject xaObject : xaObjects) {
-						xaObject.postRollback();
+					// backwards: each message put back goes before the ones after it
+					for (ListIterator<XAObject> i = xaObjects.listIterator(xaObjects.size()); i.hasPrevious();) {
+						i.previous().postRollback();
 					}
 				} finally {
 					deassociateXAParticipant();
