@@ -190,6 +190,31 @@ public class ClientJobsTest {
 		assertEquals(QUEUE_RESULT, queueJob(factory, queue));
 	}
 
+	/** Time to live, with the engine in a JVM of its own in a zone west of UTC. */
+	@Test
+	public void timeToLiveWestOfUtc() throws Exception {
+		TestEngine west = new TestEngine("west", folder.newFolder("west"), TestEngine.queue("WestQueue"));
+		Process process = TestEngine.startProcess("west", west.getConfigDir(), "-Duser.timezone=America/New_York");
+		try {
+			Connection connection = factory(String.valueOf(west.getPort()), null).createConnection();
+			try {
+				connection.start();
+				Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+				Queue queue = session.createQueue("WestQueue");
+				MessageProducer producer = session.createProducer(queue);
+				producer.send(session.createTextMessage("short"), DeliveryMode.NON_PERSISTENT, 4, 1000);
+				producer.send(session.createTextMessage("long"), DeliveryMode.NON_PERSISTENT, 4, 60000);
+				Thread.sleep(3000);
+				MessageConsumer consumer = session.createConsumer(queue);
+				assertEquals("long null", body(consumer.receive(5000)) + " " + body(consumer.receive(300)));
+			} finally {
+				connection.close();
+			}
+		} finally {
+			TestEngine.stopProcess(process);
+		}
+	}
+
 	/** Job 2: two subscribers, a durable subscription across a close, unsubscribe. */
 	public static class TopicClient {
 		public static void main(String[] args) throws Exception {

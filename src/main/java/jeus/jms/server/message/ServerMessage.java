@@ -13,7 +13,6 @@ import jeus.jms.common.message.ClientMessage;
 import jeus.jms.common.message.IntermediateSendMessage;
 import jeus.jms.common.message.MetaHeader;
 import jeus.jms.common.message.UserMessage;
-import jeus.jms.common.message.selector.MessageCheck;
 import jeus.jms.common.util.JMSExceptionFactory;
 import jeus.jms.server.manager.DestinationManager;
 import jeus.jms.server.manager.MessageStatus;
@@ -135,10 +134,10 @@ public class ServerMessage extends UserMessage implements Comparable<ServerMessa
 
 	/**
 	 * @return true if the message has a time to live and its expiration time
-	 *         ({@link #getExpiration()}) has passed
+	 *         ({@link #getExpiration()}, in UTC milliseconds as the scheduler waits for it) has passed
 	 */
 	public boolean isExpired() {
-		return isExpire() && MessageCheck.isExpired(getExpiration());
+		return isExpire() && getExpiration() < System.currentTimeMillis();
 	}
 
 	public boolean isCompleted() {
