@@ -420,8 +420,8 @@ public class JMSRemoteServerEntry extends JMSServerEntry implements JMSRemoteEnt
 				throw new JMSException("JMSRemoteServerEntry is already closed.");
 			}
 
-			if(writer == null) {
-				return;
+			if(writer == null) { // never connected: nothing would answer a request
+				throw new JMSException("JMSRemoteServerEntry is not connected.");
 			}
 
 			message.setRefreshedVersion(this.packetVersion);

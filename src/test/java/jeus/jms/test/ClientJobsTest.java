@@ -215,6 +215,12 @@ public class ClientJobsTest {
 		}
 	}
 
+	/** No broker listens at the factory's address: createConnection fails at once. */
+	@Test(timeout = 30000, expected = JMSException.class)
+	public void noBrokerAtTheAddress() throws Exception {
+		factory(String.valueOf(TestEngine.freePort()), null).createConnection();
+	}
+
 	/** Job 2: two subscribers, a durable subscription across a close, unsubscribe. */
 	public static class TopicClient {
 		public static void main(String[] args) throws Exception {
