@@ -11,6 +11,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.jms.Connection;
+import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
 import javax.jms.Queue;
@@ -45,7 +46,8 @@ import org.junit.rules.TemporaryFolder;
  * jeus.transaction.TransactionManagerImpl: a commit shows what XA sessions sent and makes what
  * they received final, a rollback undoes both, and a branch left prepared by a transaction
  * manager that crashed before its commit is found by recover, then committed by the recovery
- * of the transaction manager (through the XA recovery factory) or forcefully from the console.
+ * of the transaction manager (through the XA recovery factory) or forcefully from the console;
+ * what the branch received stays held, its session closed, until then.
  */
 public class GlobalTransactionTest {
 	@ClassRule
@@ -173,6 +175,7 @@ public class GlobalTransactionTest {
 
 	@Test
 	public void branchInDoubtIsCommittedByRecovery() throws Exception {
+		session.createProducer(queue).send(session.createTextMessage("held"));
 		TestEngine.runClient(CrashingClient.class, storeHome, "recovered");
 		XAResource resource = xaSession().getXAResource();
 		assertEquals(1, inDoubt(resource).size());
@@ -188,6 +191,7 @@ public class GlobalTransactionTest {
 	@Test
 	public void branchInDoubtIsRolledBackForcefully() throws Exception {
 		// a transaction manager whose logs this one does not see
+		session.createProducer(queue).send(session.createTextMessage("held"));
 		TestEngine.runClient(CrashingClient.class, folder.newFolder().getPath(), "forced");
 		XAResource resource = xaSession().getXAResource();
 		List<Xid> xids = inDoubt(resource);
@@ -207,7 +211,7 @@ public class GlobalTransactionTest {
 		}
 		resource.forget(xids.get(0));
 		assertEquals(0, inDoubt(resource).size());
-		assertEquals(Arrays.asList(), left());
+		assertEquals(Arrays.asList("held"), left());
 	}
 
 	private static List<Xid> inDoubt(XAResource resource) throws XAException {
@@ -215,8 +219,9 @@ public class GlobalTransactionTest {
 	}
 
 	/**
-	 * main(storeHome, text): sends text in a global transaction with a second resource and ends
-	 * its JVM when that resource is told to commit, after both were prepared.
+	 * main(storeHome, text): sends text and receives "held" in a global transaction with a second
+	 * resource; when that resource is told to commit, after both were prepared, closes its
+	 * connection and ends its JVM.
 	 */
 	public static class CrashingClient {
 		public static void main(String[] args) throws Exception {
@@ -224,25 +229,38 @@ public class GlobalTransactionTest {
 			XAConnection connection = ((XAConnectionFactory) new InitialContext().lookup(TestEngine.XA_FACTORY))
 					.createXAConnection();
 			XASession session = connection.createXASession();
+			CrashingResource.connection = connection;
 			TransactionManager tm = TransactionManagerImpl.txManager;
 			tm.begin();
 			tm.getTransaction().enlistResource(new CrashingResource());
 			tm.getTransaction().enlistResource(session.getXAResource());
 			session.createProducer(session.createQueue(QUEUE)).send(session.createTextMessage(args[1]));
+			connection.start();
+			assertEquals("held", ((TextMessage) session.createConsumer(session.createQueue(QUEUE)).receive(5000)).getText());
 			CrashingResource.crash = true;
 			tm.commit();
 			throw new AssertionError("committed");
 		}
 	}
 
-	/** A resource that ends the JVM at commit while crash is set; the recovery commits it. */
+	/**
+	 * A resource that closes the connection and ends the JVM at commit while crash is set; the
+	 * recovery commits it.
+	 */
 	public static class CrashingResource implements XAResource, Serializable {
 		private static final long serialVersionUID = 1L;
 		static boolean crash;
+		static Connection connection;
 
-		public void commit(Xid xid, boolean onePhase) {
-			if (crash)
+		public void commit(Xid xid, boolean onePhase) throws XAException {
+			if (crash) {
+				try {
+					connection.close();
+				} catch (JMSException e) {
+					throw new XAException(e.toString());
+				}
 				Runtime.getRuntime().halt(0);
+			}
 		}
 
 		public void end(Xid xid, int flags) {

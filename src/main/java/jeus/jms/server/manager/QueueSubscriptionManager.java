@@ -1,5 +1,8 @@
 package jeus.jms.server.manager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.jms.InvalidSelectorException;
 import javax.jms.JMSException;
 
@@ -12,6 +15,7 @@ import jeus.jms.server.message.SubscriptionMessage;
 import jeus.jms.server.store.PersistenceStoreManager;
 import jeus.jms.server.store.QueueSubscriptionMessageStoreAdaptor;
 import jeus.jms.server.xa.XAConsumption;
+import jeus.jms.server.xa.XAObject;
 import jeus.jms.server.xa.XAParticipant;
 import jeus.jms.server.xa.XAQueueConsumption;
 import jeus.util.logging.LogUtils;
@@ -194,6 +198,14 @@ public class QueueSubscriptionManager extends SubscriptionManager<QueueSubscript
 	}
 
 	@Override
+	public void postRollback(SubscriptionMessage message) {
+		super.postRollback(message);
+		// the consumer is gone: the message goes back to the queue
+		if (!isActive())
+			handleRemainings();
+	}
+
+	@Override
 	public void consumerClosed() {
 		super.consumerClosed();
 		subscription.getDestinationManager().removeSubscriber(subscription.getId());
@@ -218,8 +230,15 @@ public class QueueSubscriptionManager extends SubscriptionManager<QueueSubscript
 			LogUtils.log(logger, JeusMessage_JMS5._6734_LEVEL, JeusMessage_JMS5._6734, this);
 		}
 
-		((QueueManager) subscription.getDestinationManager()).recoverMessages(msgQueue.ackQueue);
-		msgQueue.clearAcknowledges();
+		// what a prepared branch received stays acknowledged to it until the branch ends
+		Map<MessageID, SubscriptionMessage> unacked = new HashMap<MessageID, SubscriptionMessage>(msgQueue.ackQueue);
+		for (XAParticipant participant : getEnlistedXAParticipants())
+			for (XAObject xaObject : participant.getXAObjects())
+				if (xaObject instanceof XAConsumption)
+					unacked.remove(((XAConsumption) xaObject).getMessage().getMessageID());
+		((QueueManager) subscription.getDestinationManager()).recoverMessages(unacked);
+		for (MessageID messageID : unacked.keySet())
+			msgQueue.removeAcknowledge(messageID);
 
 		((QueueManager) subscription.getDestinationManager()).recoverMessages(msgQueue.queue);
 		msgQueue.clearQueuedMessage();

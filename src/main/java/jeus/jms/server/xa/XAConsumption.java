@@ -19,6 +19,10 @@ public abstract class XAConsumption<E extends SubscriptionManager, K extends XAO
 		this.message = message;
 	}
 
+	public SubscriptionMessage getMessage() {
+		return message;
+	}
+
 	@Override
 	public void setXAParticipant(XAParticipant participant) {
 		super.setXAParticipant(participant);

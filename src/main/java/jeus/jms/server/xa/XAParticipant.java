@@ -175,6 +175,10 @@ public class XAParticipant implements PersistenceStoreData<StoreReference>, Seri
 		return xaObjectKeys;
 	}
 
+	public List<XAObject> getXAObjects() {
+		return xaObjects;
+	}
+
 	public int getXAObjectsCount() {
 		return xaObjectKeys.size();
 	}

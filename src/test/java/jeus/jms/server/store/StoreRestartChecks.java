@@ -60,7 +60,7 @@ final class StoreRestartChecks {
 	/**
 	 * Sends persistent messages q1, q2, q3, q4 and a non-persistent one to the queue, consumes q1
 	 * and deletes q4 as the console does; publishes t0 to t4 while the durable subscription is
-	 * closed; leaves prepared an XA branch that consumed t0 and sent x1, and rolls back a
+	 * closed; leaves prepared an XA branch that consumed t0 and q2 and sent x1, and rolls back a
 	 * prepared one that consumed t1 and sent x2 (non-persistent).
 	 */
 	static void writeBeforeRestart(TestEngine engine) throws Exception {
@@ -101,6 +101,7 @@ final class StoreRestartChecks {
 			MessageConsumer durable = session.createDurableSubscriber(session.createTopic(TOPIC), DURABLE);
 			resource.start(XID, XAResource.TMNOFLAGS);
 			assertEquals("t0", ((TextMessage) durable.receive(5000)).getText());
+			assertEquals("q2", ((TextMessage) session.createConsumer(session.createQueue(QUEUE)).receive(5000)).getText());
 			producer.send(session.createTextMessage("x1"));
 			resource.end(XID, XAResource.TMSUCCESS);
 			assertEquals(XAResource.XA_OK, resource.prepare(XID));
@@ -117,9 +118,9 @@ final class StoreRestartChecks {
 	}
 
 	/**
-	 * After the restart, in a JVM of its own: the prepared branch is recovered (alone) and
-	 * committed; then the queue holds q2, q3 and x1 only, and the durable subscription gets t1 to
-	 * t4, in the order they were published.
+	 * After the restart, in a JVM of its own: the queue gives q3 only (q2 held by the prepared
+	 * branch); the branch is recovered (alone) and committed; then the queue gives x1 only, and
+	 * the durable subscription gets t1 to t4, in the order they were published.
 	 */
 	static void checkAfterRestart() throws Exception {
 		TestEngine.runClient(AfterRestart.class);
@@ -138,6 +139,12 @@ final class StoreRestartChecks {
 
 		private static void check() throws Exception {
 			InitialContext context = new InitialContext();
+			Connection connection = ((ConnectionFactory) context.lookup(TestEngine.FACTORY)).createConnection();
+			connection.setClientID(CLIENT_ID);
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			connection.start();
+			MessageConsumer consumer = session.createConsumer(session.createQueue(QUEUE));
+			assertEquals("q3 ", receiveAll(consumer));
 			XAConnection xaConnection = ((XAConnectionFactory) context.lookup(TestEngine.XA_FACTORY)).createXAConnection();
 			try {
 				XAResource resource = xaConnection.createXASession().getXAResource();
@@ -148,13 +155,8 @@ final class StoreRestartChecks {
 			} finally {
 				xaConnection.close();
 			}
-			Connection connection = ((ConnectionFactory) context.lookup(TestEngine.FACTORY)).createConnection();
 			try {
-				connection.setClientID(CLIENT_ID);
-				Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-				connection.start();
-				MessageConsumer consumer = session.createConsumer(session.createQueue(QUEUE));
-				assertEquals("q2 q3 x1 ", receiveAll(consumer));
+				assertEquals("x1 ", receiveAll(consumer));
 				MessageConsumer durable = session.createDurableSubscriber(session.createTopic(TOPIC), DURABLE);
 				assertEquals("t1 t2 t3 t4 ", receiveAll(durable));
 			} finally {

@@ -384,6 +384,8 @@ public class JdbcMessageStore extends JdbcPersistenceStore implements MessageSto
                 recoveredQueueSubscriptionMessages.get(key).
                         getSubscriptionStatus().isStatus((short) 5)) {
             SubscriptionMessage message = recoveredQueueSubscriptionMessages.remove(key);
+            // held by the branch, not a new arrival
+            recovered.remove(Long.valueOf(key.getServerMessageID()));
             QueueSubscriptionManager manager =
                     ((QueueSubscriptionManager) message.getSubscriptionManager());
             manager.recoverAsDelivered(true, message);

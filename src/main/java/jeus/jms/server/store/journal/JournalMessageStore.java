@@ -64,7 +64,7 @@ public class JournalMessageStore extends JournalPersistenceStore<ServerMessage> 
     /**
      * A collection of recovered Messages.
      */
-    private final Map<Long, ServerMessage> recovered = new TreeMap<Long, ServerMessage>();
+    final Map<Long, ServerMessage> recovered = new TreeMap<Long, ServerMessage>();
 
     /**
      * Dead letters. This should be removed from the store after store recovery.

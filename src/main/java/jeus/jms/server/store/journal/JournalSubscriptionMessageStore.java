@@ -185,6 +185,8 @@ public class JournalSubscriptionMessageStore extends JournalPersistenceStore<Sub
 		}
 		if(mrecovered.containsKey(key) && mrecovered.get(key).getSubscriptionStatus().isStatus((short) 5)){
 			SubscriptionMessage message = mrecovered.remove(key);
+			// held by the branch, not a new arrival
+			messageStore.recovered.remove(key.getServerMessageID());
 			QueueSubscriptionManager manager = (QueueSubscriptionManager)message.getSubscriptionManager();
 			manager.recoverAsDelivered(true, message);
 			return new XAQueueConsumption(manager, message);
