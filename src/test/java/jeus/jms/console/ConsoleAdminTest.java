@@ -134,10 +134,13 @@ public class ConsoleAdminTest {
 				producer.send(sent[i] = session.createTextMessage("m" + i));
 			connection.start();
 			MessageConsumer consumer = session.createConsumer(queue);
-			assertEquals("m0", ((TextMessage) consumer.receive(5000)).getText());
+			Message received = consumer.receive(5000);
+			assertEquals("m0", ((TextMessage) received).getText());
+			received.acknowledge();
 
 			String printed = run("dest -m OldQueue");
-			assertTrue(printed, printed.contains("  Type: Queue\n  Destination name: OldQueue\n  Export name: OldQueue\n  Consumers count: 1\n"));
+			assertTrue(printed, printed.contains("  Type: Queue\n  Destination name: OldQueue\n  Export name: OldQueue\n  Consumers count: 1\n"
+					+ "  Processed messages count: 4\n  Delivered messages count: 1\n"));
 			assertTrue(printed, printed.contains("  Remaining messages count: 3\n  \tMessage:\n  \tMessage ID: " + sent[1].getJMSMessageID() + "\n"));
 			printed = run("dest -r OldQueue " + sent[1].getJMSMessageID(), "dest -m -p OldQueue", "dest -n -qa OldQueue");
 			assertTrue(printed, printed.contains("  Remaining messages count: 2\n  \tMessage:\n  \tMessage ID: " + sent[2].getJMSMessageID() + "\n"));

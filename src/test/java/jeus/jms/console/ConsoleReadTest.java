@@ -9,6 +9,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.jms.Connection;
+import javax.jms.MessageConsumer;
 import javax.jms.Session;
 import javax.jms.Topic;
 import javax.naming.InitialContext;
@@ -104,7 +105,12 @@ public class ConsoleReadTest {
 
 	@Test
 	public void durable() throws Exception {
-		String printed = console.run("durable -m console-durable");
+		console.open();
+		console.type("durable -ra console-durable\ndurable -u console-durable\n");
+		String printed = console.close();
+		assertTrue(printed, printed.contains("error: javax.jms.JMSException: not enough permission to remove message"));
+		assertTrue(printed, printed.contains("error: javax.jms.JMSException: not enough permission to unsubscribe"));
+		printed = console.run("durable -m console-durable");
 		assertTrue(printed, printed.contains("  Durable Name:console-durable\n  ClientID:console-client\n  Selector:null\n"
 				+ "  Remaining messages count:1\n"));
 		assertTrue(printed, printed.contains("Message ID: ID:"));
@@ -139,12 +145,17 @@ public class ConsoleReadTest {
 
 	@Test
 	public void restat() throws Exception {
-		Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+		Session session = connection.createSession(false, Session.CLIENT_ACKNOWLEDGE);
+		MessageConsumer consumer = session.createConsumer(session.createTopic(STATS_TOPIC));
 		session.createProducer(session.createTopic(STATS_TOPIC)).send(session.createTextMessage("s1"));
+		connection.start();
+		consumer.receive(5000).acknowledge();
 		session.close();
-		assertTrue(console.run("stat " + STATS_TOPIC).contains("Number of messages:   1 "));
-		String printed = console.run("restat " + STATS_TOPIC, "stat " + STATS_TOPIC);
-		assertTrue(printed, printed.contains("Number of messages:   0 "));
+		// arrival and completion (delivered) counts
+		String printed = console.run("stat " + STATS_TOPIC);
+		assertTrue(printed, printed.contains(String.format("Number of messages:   %-26s%-26s\n", 1, 1)));
+		printed = console.run("restat " + STATS_TOPIC, "stat " + STATS_TOPIC);
+		assertTrue(printed, printed.contains(String.format("Number of messages:   %-26s%-26s\n", 0, 0)));
 		assertTrue(console.run("restat NoDest").contains("No destination : NoDest"));
 	}
 

@@ -330,6 +330,7 @@ public abstract class SubscriptionManager<T extends AbstractSubscription, S exte
     void onDispatch(SubscriptionMessage message) {
         message.getSubscriptionStatus().setCurrent((short) 4);
         stats.dispatched(message);
+        getDestinationManager().stats.dispatched(message);
     }
 
     void onDeliver(SubscriptionMessage message) {
@@ -341,6 +342,7 @@ public abstract class SubscriptionManager<T extends AbstractSubscription, S exte
         message.getSubscriptionStatus().setCurrent((short) 5);
         storeAdaptor.delivered(message);
         stats.delivered(message);
+        getDestinationManager().stats.delivered(message);
         if (eventListener != null) {
             eventListener.onAfterDeliver(message);
         }

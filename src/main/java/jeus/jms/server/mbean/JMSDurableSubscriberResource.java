@@ -11,10 +11,15 @@ import jeus.jms.server.config.TopicDurableSubscription;
 import jeus.jms.server.manager.SubscriptionUtil;
 import jeus.jms.server.manager.TopicDurableSubscriptionManager;
 import jeus.management.j2ee.J2EEResource;
+import jeus.security.resource.ResourcePermission;
+import jeus.security.spi.LoginService;
+import jeus.security.util.PermissionMaker;
 
 public class JMSDurableSubscriberResource extends J2EEResource implements JMSDurableSubscriberResourceMBean {
 	private final TopicDurableSubscriptionManager target;
 	private final TopicDurableSubscription subscription;
+	private ResourcePermission removeAllMessagePermission;
+	private ResourcePermission unsubscribePermission;
 
 	public static JMSDurableSubscriberResource createMBean(String mBeanName, ObjectName parent,
 			TopicDurableSubscriptionManager target) throws InstanceAlreadyExistsException {
@@ -30,6 +35,14 @@ public class JMSDurableSubscriberResource extends J2EEResource implements JMSDur
 
 	protected String initPermissionName() {
 		return JMSServer.getJMSServer().getJMSResource().getPermissionName() + ".durable." + myNameString;
+	}
+
+	@Override
+	protected void makePermissions() {
+		super.makePermissions();
+
+		removeAllMessagePermission = PermissionMaker.makeResourcePermission(permissionName, "removeAllMessage");
+		unsubscribePermission = PermissionMaker.makeResourcePermission(permissionName, "unsubscribe");
 	}
 
 	public String getDurableName() {
@@ -52,11 +65,23 @@ public class JMSDurableSubscriberResource extends J2EEResource implements JMSDur
 		return target.getMessageInfo(selector);
 	}
 
-	public int removeAllMessage() {
+	public int removeAllMessage() throws JMSException {
+		try {
+			LoginService.checkPermission(removeAllMessagePermission);
+		} catch (Exception ez) {
+			throw new JMSException("not enough permission to remove message");
+		}
+
 		return target.removeAllMessages();
 	}
 
 	public void unsubscribe() throws JMSException {
+		try {
+			LoginService.checkPermission(unsubscribePermission);
+		} catch (Exception ez) {
+			throw new JMSException("not enough permission to unsubscribe");
+		}
+
 		SubscriptionUtil.unsubscribe(subscription.getClientID(), subscription.getDurableName(), true);
 	}
 }

@@ -25,7 +25,7 @@ public interface JMSDurableSubscriberResourceMBean extends J2EEManagedObjectMBea
 
 	public List<MessageInfo> getMessageInfo(String selector) throws JMSException;
 
-	public int removeAllMessage();
+	public int removeAllMessage() throws JMSException;
 
 	public void unsubscribe() throws JMSException;
 }
