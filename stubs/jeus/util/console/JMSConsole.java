@@ -33,11 +33,7 @@ import jeus.util.console.command.MBeanCommand;
 public class JMSConsole extends AbstractConsoleUtil {
 	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
-	interface CommandFactory {
-		MBeanCommand create(AbstractConsoleUtil console, String container, MBeanServerConnection connection);
-	}
-
-	private final Map<String, CommandFactory> commands = new HashMap<String, CommandFactory>();
+	private final Map<String, Class<?>> commands = new HashMap<String, Class<?>>();
 	private final MBeanServerConnection connection;
 	private final String container;
 
@@ -45,14 +41,24 @@ public class JMSConsole extends AbstractConsoleUtil {
 		super(screenWidth);
 		this.connection = connection;
 		this.container = container;
-		CommandFactory[] factories = { JMSServerCommand::new, JMSDestAllCommand::new, JMSDestCommand::new,
-				JMSConfAllCommand::new, JMSConfCommand::new, JMSCreateConfCommand::new, JMSRemoveConfCommand::new,
-				JMSCreateDestCommand::new, JMSRemoveDestCommand::new, JMSDurableAllCommand::new, JMSDurableCommand::new,
-				JMSEntryAllCommand::new, JMSEntryCommand::new, JMSStatCommand::new, JMSRestatCommand::new,
-				JMSWorkMonitorCommand::new, JMSPendingTxAllCommand::new, JMSCommitCommand::new, JMSRollbackCommand::new,
-				JMSPrintMemoryLogs::new, JMSStorageDebugCommand::new, JMSSwitchOverCommand::new, JMSClusterCommand::new };
-		for (CommandFactory factory : factories)
-			commands.put(factory.create(this, container, connection).getName(), factory);
+		Class<?>[] types = { JMSServerCommand.class, JMSDestAllCommand.class, JMSDestCommand.class,
+				JMSConfAllCommand.class, JMSConfCommand.class, JMSCreateConfCommand.class, JMSRemoveConfCommand.class,
+				JMSCreateDestCommand.class, JMSRemoveDestCommand.class, JMSDurableAllCommand.class, JMSDurableCommand.class,
+				JMSEntryAllCommand.class, JMSEntryCommand.class, JMSStatCommand.class, JMSRestatCommand.class,
+				JMSWorkMonitorCommand.class, JMSPendingTxAllCommand.class, JMSCommitCommand.class, JMSRollbackCommand.class,
+				JMSPrintMemoryLogs.class, JMSStorageDebugCommand.class, JMSSwitchOverCommand.class, JMSClusterCommand.class };
+		for (Class<?> type : types)
+			commands.put(create(type).getName(), type);
+	}
+
+	/** A new command of the type: each command's constructor takes the console, the container and the connection. */
+	private MBeanCommand create(Class<?> type) {
+		try {
+			return (MBeanCommand) type.getConstructor(AbstractConsoleUtil.class, String.class, MBeanServerConnection.class)
+					.newInstance(this, container, connection);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs one typed command line. */
@@ -62,12 +68,12 @@ public class JMSConsole extends AbstractConsoleUtil {
 			words.add(m.group(1) != null ? m.group(1) : m.group(2));
 		if (words.isEmpty())
 			return;
-		CommandFactory factory = commands.get(words.get(0));
-		if (factory == null) {
+		Class<?> type = commands.get(words.get(0));
+		if (type == null) {
 			out.println("unknown command: " + words.get(0));
 			return;
 		}
-		MBeanCommand command = factory.create(this, container, connection);
+		MBeanCommand command = create(type);
 		try {
 			parseArguments(command, words.subList(1, words.size()));
 			command.run(out);

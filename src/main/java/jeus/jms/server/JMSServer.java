@@ -294,7 +294,7 @@ public final class JMSServer implements AvailabilityContainerController {
 
     @Override
     public void deactivate(DeactivationReason reason) throws AvailabilityException {
-        if (DeactivationReason.SWITCH_OVER != reason || !descriptor.isSetFailOver()) {
+        if (DeactivationReason.SWITCH_OVER != reason || !descriptor.isSetFailOver() || descriptor.getStandby() == null) {
             return;
         }
 

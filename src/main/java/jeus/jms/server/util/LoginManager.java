@@ -7,6 +7,7 @@ import javax.jms.JMSException;
 import javax.jms.JMSSecurityException;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
@@ -35,14 +36,16 @@ public class LoginManager {
 			return subject;
 
 		try {
-			LoginContext context = new LoginContext(LOGIN_CONFIGURATION, subject, callbacks -> {
-				for (Callback callback : callbacks) {
-					if (callback instanceof NameCallback)
-						((NameCallback) callback).setName(userName);
-					else if (callback instanceof PasswordCallback)
-						((PasswordCallback) callback).setPassword(password == null ? null : password.toCharArray());
-					else
-						throw new UnsupportedCallbackException(callback);
+			LoginContext context = new LoginContext(LOGIN_CONFIGURATION, subject, new CallbackHandler() {
+				public void handle(Callback[] callbacks) throws UnsupportedCallbackException {
+					for (Callback callback : callbacks) {
+						if (callback instanceof NameCallback)
+							((NameCallback) callback).setName(userName);
+						else if (callback instanceof PasswordCallback)
+							((PasswordCallback) callback).setPassword(password == null ? null : password.toCharArray());
+						else
+							throw new UnsupportedCallbackException(callback);
+					}
 				}
 			});
 			context.login();
@@ -68,9 +71,11 @@ public class LoginManager {
 	 */
 	public static void authorize(Object subject, final Permission permission) throws JMSException {
 		try {
-			Subject.doAsPrivileged((Subject) subject, (PrivilegedAction<Object>) () -> {
-				LoginService.checkPermission(permission);
-				return null;
+			Subject.doAsPrivileged((Subject) subject, new PrivilegedAction<Object>() {
+				public Object run() {
+					LoginService.checkPermission(permission);
+					return null;
+				}
 			}, null);
 		} catch (SecurityException e) {
 			JMSSecurityException exception = new JMSSecurityException("permission denied: " + permission);

@@ -19,9 +19,7 @@ public interface XASynchronization {
 
 	void afterRollback() throws XAException;
 
-	default void beforeDone() throws XAException {
-	}
+	void beforeDone() throws XAException;
 
-	default void afterDone() throws XAException {
-	}
+	void afterDone() throws XAException;
 }

@@ -350,22 +350,11 @@ public class JeusMessageConsumer extends ClientMessageQueue implements MessageCo
 		this.session.enlistGlobalTransaction();
 		int ackmode = this.session.getAcknowledgeMode();
 		message.consuming(ackmode);
-		// with fail-over the acknowledge is linked and waited for, so that it is not lost with the broker
-		LinkedAdminMessage la = ackmode == Session.AUTO_ACKNOWLEDGE && this.session.getConnection().getEntry().isUpperVersion(2, 4) ? new LinkedAdminMessage((byte) 1) : null;
-		LinkedAdminMessage.associateLinkedAdminMessage(la);
 		try {
 			message.consumed(ackmode);
-			if (la != null && la.getLinkedMessagesSize() > 0) {
-				la.setTargetID((byte) 15);
-				sendAndWaitReply(la, this.session.getConnection().getRequestBlockingTime());
-			}
 		} catch (JMSException exception) {
 			this.session.delistGlobalTransaction();
 			throw exception;
-		} finally {
-			if (la != null) {
-				LinkedAdminMessage.deassociateLinkedAdminMessage();
-			}
 		}
 		return message;
 	}

@@ -26,6 +26,9 @@ public abstract class JdbcXASynchronization implements XASynchronization {
 	public void beforeRollback() throws XAException {}
 	public void afterRollback() throws XAException {}
 	
+	public void beforeDone() throws XAException {}
+	public void afterDone() throws XAException {}
+	
 	protected void doSync() throws XAException {
 		for (DatabaseCommand command : commandMap.values()) {
 			try {

@@ -85,6 +85,14 @@ public class JournalXASynchronization implements XASynchronization
     {
     }
 
+    public void beforeDone() throws XAException
+    {
+    }
+
+    public void afterDone() throws XAException
+    {
+    }
+
     protected final void doSync() throws XAException
     {
         for (SyncExecutor exec : sequence)
