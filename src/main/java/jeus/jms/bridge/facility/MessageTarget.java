@@ -43,8 +43,11 @@ public class MessageTarget extends AbstractMessageAdaptor implements Target {
 
 	public void send(IntermediateMessage message) throws JMSException {
 		Message m = createMessage(message);
-		if (m != null)
-			messageProducer.send(m);
+		if (m != null) {
+			long expiration = m.getJMSExpiration();
+			long timeToLive = expiration == 0L ? 0L : Math.max(1L, expiration - System.currentTimeMillis());
+			messageProducer.send(m, m.getJMSDeliveryMode(), m.getJMSPriority(), timeToLive);
+		}
 	}
 
 	private Message createMessage(IntermediateMessage tempMessage) throws JMSException {
