@@ -102,6 +102,7 @@ public class IntermediateMessage implements PersistenceStoreData<StoreReference>
 
 		oos.writeObject(messageContent);
 		oos.writeObject(messageProperties);
+		oos.flush();
 
 		ByteBuffer buffer = bbos.getByteBuffer();
 		buffer.flip();
