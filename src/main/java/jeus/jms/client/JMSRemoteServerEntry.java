@@ -718,7 +718,11 @@ public class JMSRemoteServerEntry extends JMSServerEntry implements JMSRemoteEnt
 					}
 
 					// collect the RequestManager's sent messages again for the next attempt
-					resendList.addAll(requestManager.getSentMessages());
+					for(MessageContainer sent:requestManager.getSentMessages()) {
+						if(!resendList.contains(sent)) {
+							resendList.add(sent);
+						}
+					}
 					stopTransport();
 					continue;
 				}
@@ -957,10 +961,11 @@ public class JMSRemoteServerEntry extends JMSServerEntry implements JMSRemoteEnt
 		throw e;
 	}
 	private void connect(Timer timer) throws Exception {
-		Enumeration<TransportConnector> connectorEnum = entryContext.getConnectorEnumeration();
+		Enumeration<TransportConnector> connectorEnum;
 		AdminMessage createEntryMessage = getCreateEntryMessage(-1);
 
 		while(timer.remaining() > 0) {
+			connectorEnum = entryContext.getConnectorEnumeration();
 			while(connectorEnum.hasMoreElements()) {
 				TransportConnector connector =connectorEnum.nextElement();
 
