@@ -195,6 +195,9 @@ public class SingleJMSServerEntryFactory extends DedicatedJMSServerEntryFactory 
 		
 		public void run() {
 			synchronized(remoteEntryMap) {
+				if (entry.closeTask != this) {
+					return;
+				}
 				if (logger.isLoggable(JeusMessage_JMS2._2707_LEVEL)) {
 					logger.log(JeusMessage_JMS2._2707_LEVEL, JeusMessage_JMS2._2707, entry.factoryName);
 				}
