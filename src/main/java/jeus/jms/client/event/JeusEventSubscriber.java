@@ -39,7 +39,7 @@ public class JeusEventSubscriber implements EventSubscriber {
     }
 
     private void initialize() throws JMSException {
-        consumer = (MessageConsumerFacility) (isDurable ? session.createDurableSubscriber(topic, durableName)
+        consumer = (MessageConsumerFacility) (isDurable ? session.createDurableSubscriber(topic, durableName, evaluator, false)
                                                : session.createConsumer(topic, evaluator));
 
     }
