@@ -234,7 +234,9 @@ public abstract class TemporaryDestinationManager implements MessageHandler {
         
         public boolean postProcess(ClientMessage message, int result) {
             if (result == 0) {
-                ackQueue.put(message.getMessageID(), message);
+                synchronized (ackQueue) {
+                    ackQueue.put(message.getMessageID(), message);
+                }
                 
                 return true;
             }
@@ -243,12 +245,16 @@ public abstract class TemporaryDestinationManager implements MessageHandler {
         }
         
         public ClientMessage removeFromAckqueue(MessageID messageID) {
-            return (ClientMessage) ackQueue.remove(messageID);
+            synchronized (ackQueue) {
+                return (ClientMessage) ackQueue.remove(messageID);
+            }
         }
         
         public void shutdown() {
             clearMessages();
-            ackQueue.clear();
+            synchronized (ackQueue) {
+                ackQueue.clear();
+            }
         }
     }
     
