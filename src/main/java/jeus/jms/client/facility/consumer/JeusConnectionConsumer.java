@@ -190,7 +190,7 @@ public class JeusConnectionConsumer extends ClientMessageQueue implements Connec
     }
 
     public void stopFacility(boolean recover) throws JMSException {
-        if(!recover && !status.isStopped()) {
+        if(!recover && status.isStopped()) {
             return;
         }
         try {
