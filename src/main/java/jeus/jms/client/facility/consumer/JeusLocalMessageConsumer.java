@@ -327,7 +327,7 @@ public class JeusLocalMessageConsumer extends ClientMessageQueue implements Loca
 	}
 
 	public Message receiveNoWait() throws JMSException {
-		return receive(1000L);
+		return receive(-1L);
 	}
 
 	public Message receive(long timeout) throws JMSException {
@@ -436,6 +436,7 @@ public class JeusLocalMessageConsumer extends ClientMessageQueue implements Loca
 		if (status.isClosed()) {
 			return;
 		}
+		status.setClosed();
 		if (LogUtils.isLoggable(logger, JeusMessage_JMS2._2152_LEVEL)) {
 			LogUtils.log(logger, JeusMessage_JMS2._2152_LEVEL, JeusMessage_JMS2._2152, this);
 		}
