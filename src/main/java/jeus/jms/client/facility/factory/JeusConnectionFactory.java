@@ -1,5 +1,7 @@
 package jeus.jms.client.facility.factory;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -217,6 +219,7 @@ public class JeusConnectionFactory implements QueueConnectionFactory,
 	}
 	
 	private void createConnectors() {
+		connectors.clear();
 		Iterator i = activeAddresses.iterator();
 		JMSServiceChannelAddress addr;
 
@@ -241,6 +244,13 @@ public class JeusConnectionFactory implements QueueConnectionFactory,
 		}
 	}
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		connectors = new LinkedHashSet<TransportConnector>();
+		createConnectors();
+		policy = BrokerSelectionPolicyFactory.createBrokerSelectionPolicy(policyType, connectors);
+	}
+
 	public boolean addBrokerAddress(JMSServiceChannelAddress address) {
 		if (activeAddresses == null) {
 			activeAddresses = new LinkedHashSet();
@@ -258,8 +268,9 @@ public class JeusConnectionFactory implements QueueConnectionFactory,
 		if (activeAddresses == null)
 			throw new IllegalStateException("not initialized");
 		
-		connectors.remove(address);
-		return activeAddresses.remove(address);
+		boolean removed = activeAddresses.remove(address);
+		createConnectors();
+		return removed;
 	}
 
 	public void addStandbyBrokerAddress(JMSServiceChannelAddress active,
@@ -281,7 +292,7 @@ public class JeusConnectionFactory implements QueueConnectionFactory,
 			throw new IllegalStateException("not initialized");
 
 		standbyAddresses.remove(active);
-		connectors.remove(active);
+		createConnectors();
 	}
 
 	public String getFactoryName() {
@@ -507,6 +518,9 @@ public class JeusConnectionFactory implements QueueConnectionFactory,
 		JeusConnectionFactory cloneJeusConnectionFactory = (JeusConnectionFactory) super.clone();
 		cloneJeusConnectionFactory.activeAddresses = (HashSet) activeAddresses.clone();
 		cloneJeusConnectionFactory.standbyAddresses = (HashMap) standbyAddresses.clone();
+		cloneJeusConnectionFactory.connectors = new LinkedHashSet<TransportConnector>();
+		cloneJeusConnectionFactory.createConnectors();
+		cloneJeusConnectionFactory.policy = BrokerSelectionPolicyFactory.createBrokerSelectionPolicy(policyType, cloneJeusConnectionFactory.connectors);
 		return cloneJeusConnectionFactory;
 	}
 	
