@@ -179,8 +179,10 @@ public class JeusXASession extends JeusSession implements XAQueueSession, XATopi
         try {
             XAResource xaResource = getXAResource();
             currentTransaction.enlistResource(xaResource);
+        } catch (RuntimeException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
