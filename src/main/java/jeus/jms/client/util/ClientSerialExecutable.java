@@ -46,7 +46,7 @@ public abstract class ClientSerialExecutable implements ISerialExecutable {
 
 	private void enqueueFirst(ClientMessage work) {
 		if (initialWork == null) { initialWork = work; }
-		else works.addFirst(work); 
+		else { works.addFirst(initialWork); initialWork = work; }
 	}
 
 	private void enqueueFirst(Collection newWorks) {
