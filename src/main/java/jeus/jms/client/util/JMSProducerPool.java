@@ -97,8 +97,12 @@ public class JMSProducerPool {
 			}
 
 			try {
+				boolean removed;
 				synchronized (JMSProducerPool.this) {
-					producerList.remove(info);
+					removed = producerList.remove(info);
+				}
+				if (removed) {
+					connectionInitializer.increaseSize(1);
 				}
 				Connection con = info.getConnection();
 				con.close();
