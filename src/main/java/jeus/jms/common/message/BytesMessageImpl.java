@@ -375,7 +375,7 @@ public class BytesMessageImpl extends ClientMessage implements
 	}
 
 	public void clearBody() {
-        if (oldData != null)
+        if (oldData == null)
             oldData = data;
 
 		data = null;
