@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -84,6 +85,8 @@ public abstract class ClientMessage extends UserMessage implements Cloneable {
             Deflater deflater = new Deflater();
             deflater.setInput(input, 0, offset);
             for (;;) {
+                if (compressed == output.length)
+                    output = Arrays.copyOf(output, output.length * 2);
                 int l = deflater.deflate(output, compressed, output.length - compressed);
                 compressed += l;
                 if (deflater.needsInput())
@@ -91,6 +94,8 @@ public abstract class ClientMessage extends UserMessage implements Cloneable {
             }
             deflater.finish();
             for (;;) {
+                if (compressed == output.length)
+                    output = Arrays.copyOf(output, output.length * 2);
                 int l = deflater.deflate(output, compressed, output.length - compressed);
                 compressed += l;
                 if (deflater.finished())
