@@ -188,6 +188,14 @@ public class FileMessageImpl extends ClientMessage implements FileMessage, Clone
 				metaHeader.setPartialSequence(partialSeq++);
 
 				int dataLength = instream.read(dataBytes);
+				while (dataLength >= 0 && dataLength < dataBytes.length) {
+					int n = instream.read(dataBytes, dataLength, dataBytes.length - dataLength);
+					if (n < 0)
+						break;
+					dataLength += n;
+				}
+				if (dataLength < 0)
+					dataLength = 0;
 				boolean isDataAvailable = (dataLength > 0);
 
 				// a short read marks the last block of the file
