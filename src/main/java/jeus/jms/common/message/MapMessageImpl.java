@@ -299,7 +299,7 @@ public class MapMessageImpl extends ClientMessage implements MapMessage, Cloneab
     @Override
     public void clearBody() {
 
-        if (originalMap != null) {
+        if (originalMap == null) {
             originalMap = map;
             map = new HashMap();
         } else {
