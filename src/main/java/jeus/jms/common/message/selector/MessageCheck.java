@@ -31,7 +31,8 @@ public class MessageCheck {
 		} else {
 			try {
 				// A selector naming an Evaluator class is used as that evaluator
-				evaluator = (Evaluator) Class.forName(messageSelector).newInstance();
+				Class<?> evaluatorClass = Class.forName(messageSelector, false, MessageCheck.class.getClassLoader());
+				evaluator = evaluatorClass.asSubclass(Evaluator.class).newInstance();
 			} catch (Exception e) {
 				selector = new SelectorParser().parse(messageSelector);
 			}
