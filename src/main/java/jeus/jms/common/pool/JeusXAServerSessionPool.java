@@ -1,5 +1,6 @@
 package jeus.jms.common.pool;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 import javax.jms.JMSException;
@@ -114,7 +115,13 @@ public class JeusXAServerSessionPool extends JeusXAConnection implements
 		}
 		if (resource instanceof JeusSession) {
 			synchronized (sessionPool) {
-				sessionPool.remove(resource);
+				for (Iterator it = sessionPool.iterator(); it.hasNext();) {
+					try {
+						if (((ServerSession) it.next()).getSession() == resource) {
+							it.remove();
+						}
+					} catch (JMSException e) {}
+				}
 			}
 		}
 		super.unregisterSession(sessionID);
