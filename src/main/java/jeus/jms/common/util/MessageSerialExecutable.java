@@ -193,9 +193,10 @@ public abstract class MessageSerialExecutable<T extends MessageContainer> extend
 	{
 		synchronized (getExecutingLock())
 		{
-			for (T message : messages)
+			LinkedList<T> reversed = new LinkedList<T>(messages);
+			while (!reversed.isEmpty())
 			{
-				this.messages.addFirst(message);
+				this.messages.addFirst(reversed.removeLast());
 			}
 			for (T message : messages)
 			{
