@@ -50,10 +50,14 @@ public abstract class MessageDispatcher {
 
 	protected void asyncRequest(AdminMessage request) {
 		if (async.get() && request.getBooleanFlag()) return;
-		async.set(request.getBooleanFlag());
+		boolean wasAsync = async.getAndSet(request.getBooleanFlag());
 
 		if (listener != null) {
-			listener.addAsyncConsumer();
+			if (request.getBooleanFlag()) {
+				listener.addAsyncConsumer();
+			} else if (wasAsync) {
+				listener.removeAsyncConsumer();
+			}
 		}
 
 		if (async.get()) {
