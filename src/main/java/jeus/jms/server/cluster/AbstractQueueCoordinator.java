@@ -293,13 +293,13 @@ abstract class AbstractQueueCoordinator {
 		
 		Vector<MessageID> succeededMessageIdList = new Vector<MessageID>();
 		Vector<MessageID> failedMessageIdList = new Vector<MessageID>();
+		PeerState.TransmitState transmitState = ClusterService.getInstance().getState().getPeer(peerName).getTransmitState(coordinationTarget);
+		for (TransmitInStatus inStatus : transmitState.removeAllTransmitInMessages()) {}
 		for (ServerMessage serverMessage : messageList) {
 			try {
 				produceTransmittedMessage(serverMessage);
 				
 				TransmitInStatus transmitStatus = new TransmitInStatus(peerName, coordinationTarget, serverMessage.getMessageID());
-				PeerState.TransmitState transmitState = ClusterService.getInstance().getState().getPeer(peerName).getTransmitState(coordinationTarget);
-				for (TransmitInStatus inStatus : transmitState.removeAllTransmitInMessages()) {}
 				transmitState.addTransmitInMessage(transmitStatus);
 				
 				if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7742_LEVEL)) {
