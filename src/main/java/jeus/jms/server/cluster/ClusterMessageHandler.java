@@ -166,8 +166,10 @@ class ClusterMessageHandler {
 
         DurableSubscriptionInfo.Key key = new DurableSubscriptionInfo.Key(clientID, durableName);
         DurableSubscriptionInfo info = state.removeDurableSubscription(key);
-        DurableSubscriptionChangeNotifyMessage notifyMessage = new DurableSubscriptionChangeNotifyMessage(DurableSubscriptionChangeNotifyMessage.Type.REMOVED, info);
-        service.sendNotify(null, notifyMessage);
+        if (info != null) {
+            DurableSubscriptionChangeNotifyMessage notifyMessage = new DurableSubscriptionChangeNotifyMessage(DurableSubscriptionChangeNotifyMessage.Type.REMOVED, info);
+            service.sendNotify(null, notifyMessage);
+        }
     }
 
     void processNotifyMessage(String peerServerName, ClusterMessage message) {
