@@ -94,7 +94,7 @@ public class ClusterService {
         try {
             ClusterConfiguration.initialize(localPeerInfo, peerInfoMap);
             instance = new ClusterService();
-            clustered = false;
+            clustered = true;
             ClusterConfiguration.getInstance().setThreadPool(instance.messageSenderPool);
         } catch (Throwable t) {
             if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7870_LEVEL)) {
