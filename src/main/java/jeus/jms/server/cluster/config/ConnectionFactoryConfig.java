@@ -1,5 +1,6 @@
 package jeus.jms.server.cluster.config;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,18 +42,20 @@ public class ConnectionFactoryConfig extends DefaultFacilityConfig<ConnectionFac
 					Map<JMSServiceChannelAddress, JMSServiceChannelAddress> standbyAddresses = (Map<JMSServiceChannelAddress, JMSServiceChannelAddress>) cfRef
 							.get("standbyAddresses").getContent();
 
+					Set<JMSServiceChannelAddress> newAddresses = new HashSet<JMSServiceChannelAddress>();
 					for (JMSServiceChannelAddress address : addressSet) {
 						if (!factory.getAddresses().contains(address)) {
 							JMSServiceChannelAddress standbyAddr = (JMSServiceChannelAddress) factory
 									.getStandbyAddresses().get(address);
 							factory.removeBrokerAddress(standbyAddr);
 							factory.addBrokerAddress(address);
+							newAddresses.add(address);
 						}
 					}
 
 					if (standbyAddresses.size() > 0) {
 						for (JMSServiceChannelAddress address : addressSet) {
-							if (!factory.getAddresses().contains(address)) {
+							if (newAddresses.contains(address) && standbyAddresses.containsKey(address)) {
 								factory.addStandbyBrokerAddress(address, standbyAddresses.get(address));
 								factory.addStandbyBrokerAddress(standbyAddresses.get(address), address);
 							}
