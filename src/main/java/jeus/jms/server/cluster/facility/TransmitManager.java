@@ -133,9 +133,10 @@ public class TransmitManager {
                     DurableSubscriptionInfo.CoordinationKey dsKey = (DurableSubscriptionInfo.CoordinationKey) target;
                     TopicDurableSubscriptionManager subscriptionManager = SubscriptionUtil.getDurableSubscriptionManager(dsKey.getClientID(), dsKey.getDurableName());
                     // Obtain assocatied transmit coordinator of subscription manager
-                    coordinator = subscriptionManager.getCoordinator();
+                    if (subscriptionManager != null)
+                        coordinator = subscriptionManager.getCoordinator();
 
-                    if (isLoggable(logger, JeusMessage_JMSCluster._4003_LEVEL))
+                    if (subscriptionManager != null && isLoggable(logger, JeusMessage_JMSCluster._4003_LEVEL))
                         log(logger, JeusMessage_JMSCluster._4003_LEVEL, JeusMessage_JMSCluster._4003, subscriptionManager.getDestinationName());
 
                     break;
@@ -210,6 +211,18 @@ public class TransmitManager {
                 }
 
                 AbstractTransmitCoordinator coordinator;
+
+                if (destinationManager == null) {
+                    // Destination missing, send failed reply to remote directly
+                    TransmitReplyMessage failedReply = new TransmitReplyMessage(target, null, messageIDs);
+                    try {
+                        transport.oneway(failedReply);
+                    } catch (TransportException e) {
+                        if (isLoggable(logger, JeusMessage_JMSCluster._4007_LEVEL))
+                            log(logger, JeusMessage_JMSCluster._4007_LEVEL, JeusMessage_JMSCluster._4007, failedReply);
+                    }
+                    break;
+                }
 
                 if (target.getType() == CoordinationTarget.Type.QUEUE)
                     coordinator = ((QueueManager) destinationManager).getCoordinator();
@@ -289,10 +302,11 @@ public class TransmitManager {
                 DurableSubscriptionInfo.CoordinationKey dsKey = (DurableSubscriptionInfo.CoordinationKey) target;
                 TopicDurableSubscriptionManager subscriptionManager = SubscriptionUtil.getDurableSubscriptionManager(dsKey.getClientID(), dsKey.getDurableName());
 
-                if (isLoggable(logger, JeusMessage_JMSCluster._4004_LEVEL))
+                if (subscriptionManager != null && isLoggable(logger, JeusMessage_JMSCluster._4004_LEVEL))
                     log(logger, JeusMessage_JMSCluster._4004_LEVEL, JeusMessage_JMSCluster._4004, subscriptionManager.getDestinationName());
 
-                coordinator = subscriptionManager.getCoordinator();
+                if (subscriptionManager != null)
+                    coordinator = subscriptionManager.getCoordinator();
 
                 break;
         }
@@ -448,7 +462,8 @@ public class TransmitManager {
             case DURABLE_SUBSCRIPTION:
                 DurableSubscriptionInfo.CoordinationKey dsKey = (DurableSubscriptionInfo.CoordinationKey) target;
                 TopicDurableSubscriptionManager subscriptionManager = SubscriptionUtil.getDurableSubscriptionManager(dsKey.getClientID(), dsKey.getDurableName());
-                manager = subscriptionManager.getDestinationManager();
+                if (subscriptionManager != null)
+                    manager = subscriptionManager.getDestinationManager();
                 break;
         }
 
