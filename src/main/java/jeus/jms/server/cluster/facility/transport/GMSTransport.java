@@ -251,4 +251,10 @@ public class GMSTransport extends LifeCycleSupport
         }
         return false;
     }
+
+    public int hashCode() {
+        int result = getRemoteAddress().hashCode();
+        result = 31 * result + (component != null ? component.hashCode() : 0);
+        return result;
+    }
 }
