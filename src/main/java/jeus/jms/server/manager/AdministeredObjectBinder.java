@@ -61,6 +61,12 @@ public class AdministeredObjectBinder {
 			LogUtils.log(logger, JeusMessage_JMS5._6572_LEVEL, JeusMessage_JMS5._6572, new Object[]{export, obj});
 		}
 		try {
+			ctx.addToEnvironment(
+					"jeus.jndi.jns.clusterbindings", String
+							.valueOf(true));
+			ctx.addToEnvironment(
+					"jeus.jndi.jns.replicatebindings", String
+							.valueOf(true));
 			ctx.rebind(getDynamicRefName(export), obj);
 			ctx.rebind(export, new DynamicLinkRef("JMSAdministeredObject", DynamicLinkRef.makeClusterLinkName(export)));
 		} catch (NamingException e) {
