@@ -220,6 +220,10 @@ public class DurableTopicSubscriptionManager extends TopicSubscriptionManager im
 		if (message == null) {
 			throw new JMSException("not existing message " + messageID);
 		}
+		((DurableSubscriptionMessageManager)messageManager).completed(message);
+		if (message.decreaseReference()) {
+			this.destination.messageEvent(message, (byte) 6);
+		}
 	}
 
 	public String getDigest() {
