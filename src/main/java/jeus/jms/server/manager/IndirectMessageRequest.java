@@ -35,7 +35,7 @@ public abstract class IndirectMessageRequest implements MessageRequest {
 	}
 
 	public boolean commit(ServerMessage message, long current) {
-		return this.request.isApplicable(message, current);
+		return this.request.commit(message, current);
 	}
 
 	public void preExecution(ServerMessage message) {
