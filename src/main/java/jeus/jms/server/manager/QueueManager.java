@@ -664,6 +664,9 @@ public abstract class QueueManager extends
         MessageID messageID = MessageID.parseMessageID(id);
 
         ServerMessage message = undistributedQueue.getMessage(messageID);
+        if (message == null) {
+            return null;
+        }
         MessageHeaderInfo headerInfo = new MessageHeaderInfo(message.getHeader());
 
         headerInfo.setRedeliveryLimit(message.getRedeliveryLimit());
@@ -676,6 +679,9 @@ public abstract class QueueManager extends
         MessageID messageID = MessageID.parseMessageID(id);
 
         ServerMessage message = undistributedQueue.getMessage(messageID);
+        if (message == null) {
+            return null;
+        }
         return message.getProperties();
     }
 
