@@ -81,7 +81,7 @@ public class SubscriptionGroupManager extends AbstractSubscriptionManager<Subscr
     }
 
     boolean hasActiveConsumers() {
-        for (SubscriptionManager subscriptionManager : subscriptionManagers.values()) {
+        for (SubscriptionManager subscriptionManager : subscriptionManagers.values().toArray(new SubscriptionManager[0])) {
             if (subscriptionManager.isActive()) {
                 return true;
             }
