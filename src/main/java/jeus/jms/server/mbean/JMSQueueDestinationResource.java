@@ -86,6 +86,12 @@ public class JMSQueueDestinationResource extends JMSDestinationResource implemen
 
     public void moveMessage(String messageID, String targetDestination) throws JMSException {
         
+        try {
+            LoginService.checkPermission(removeMessagePermission);
+        } catch (Exception ez) {
+            throw new JMSException("not enough permission to remove message");
+        }
+
         QueueConnection conn = initializeConnection();
         QueueSession session = conn.createQueueSession(true, Session.AUTO_ACKNOWLEDGE);
         
