@@ -111,6 +111,9 @@ public interface MessageDistributor {
 		public boolean distribute(ServerMessage message) {
 			AbstractSubscriptionManager[] targets = getIteration();
 
+			if (targets.length == 0)
+				return false;
+
 			distributor.setIndex(random.nextInt(targets.length));
 			return super.distribute(targets, message);
 		}
@@ -150,6 +153,9 @@ public interface MessageDistributor {
 		}
 
 		public boolean distribute(AbstractSubscriptionManager[] iteration, ServerMessage message) {
+			if (iteration.length == 0)
+				return false;
+
 			try {
 				lastIndex = lastIndex >= iteration.length ? 0 : lastIndex;
 				return iteration[lastIndex].enqueueMessage(message);
