@@ -404,7 +404,7 @@ public class DatabaseStorageCreator extends StorageCreator implements DatabaseCo
         addColumn(platform, sql, "UP_BYTE", Byte.class, false);
         addColumn(platform, sql, "UP_SHORT", Short.class, false);
         addColumn(platform, sql, "UP_INT", Integer.class, false);
-        addColumn(platform, sql, "UP_LONG", Integer.class, false);
+        addColumn(platform, sql, "UP_LONG", Long.class, false);
         addColumn(platform, sql, "UP_FLOAT", Float.class, false);
         addColumn(platform, sql, "UP_DOUBLE", Double.class, false);
         addColumn(platform, sql, "UP_STRING", String.class, false);
