@@ -104,6 +104,7 @@ public class SQLCommandExecutor extends Thread implements LifeCycle {
     if (command.waitForIdle() == false) {
       noWaitForIdleCmds.incrementAndGet();
     }
+    try {
     if (command.isHighPriority()) {
       // This SQL Command is high priority.
       highPriorityCmds.incrementAndGet();
@@ -184,6 +185,8 @@ public class SQLCommandExecutor extends Thread implements LifeCycle {
           }
         }
       }
+    }
+    } finally {
       if (command.isHighPriority()) {
         highPriorityCmds.decrementAndGet();
       }
