@@ -27,7 +27,7 @@ import jeus.util.message.JeusMessage_JMS5;
 public class InsertMessageCommand extends BlobSQLCommand {
 	private static final boolean NEED_LOGGING = logger.isLoggable(Level.FINEST);
 	public final static String COMMAND_NAME = "INSERT_MESSAGE";
-	private static String BLOB_SQL = null;
+	private String BLOB_SQL = null;
 
 	private ServerMessage message;
 	private long destinationId;
