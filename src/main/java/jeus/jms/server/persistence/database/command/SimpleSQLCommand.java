@@ -1,5 +1,6 @@
 package jeus.jms.server.persistence.database.command;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import jeus.jms.server.persistence.database.DatabaseStorage;
@@ -7,17 +8,20 @@ import jeus.jms.server.persistence.database.DatabaseStorage;
 public abstract class SimpleSQLCommand extends SQLCommandBase {
 	private static HashMap SQLMappings = new HashMap();
 
+	private final Object mappingKey;
+
 	public SimpleSQLCommand(final DatabaseStorage storage) {
 		super(storage);
 
-		if (!SQLMappings.containsKey(getClass())) {
-			SQLMappings.put(getClass(), createSQL());
+		mappingKey = Arrays.asList(new Object[] { getClass(), storage });
+		if (!SQLMappings.containsKey(mappingKey)) {
+			SQLMappings.put(mappingKey, createSQL());
 		}
 	}
 
 	protected abstract String createSQL();
 
 	public String getSQL() {
-		return (String) SQLMappings.get(getClass());
+		return (String) SQLMappings.get(mappingKey);
 	}
 }
