@@ -228,6 +228,9 @@ public class LazyDeleteQueue implements ISerialExecutable {
 								new Object[] { work, Integer.valueOf(size()) });
 					}
 
+					synchronized (getExecutingLock()) {
+						compareAndSet(true, false);
+					}
 					break;
 				}
 
@@ -236,6 +239,9 @@ public class LazyDeleteQueue implements ISerialExecutable {
 				}
 
 				work.getStore().handleException(throwable);
+				synchronized (getExecutingLock()) {
+					compareAndSet(true, false);
+				}
 				break;
 			}
 		}
