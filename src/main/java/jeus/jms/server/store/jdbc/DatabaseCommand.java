@@ -97,7 +97,7 @@ public abstract class DatabaseCommand<T, S extends JdbcPersistenceStore> impleme
 					result = executeStatement(stmt, query);
 				}
 				
-				if (!isAutoCommit()) {
+				if (!conn.getAutoCommit()) {
 					conn.commit();
 				}
 				
