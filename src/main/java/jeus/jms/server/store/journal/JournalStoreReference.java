@@ -17,7 +17,15 @@ public class JournalStoreReference implements StoreReference<StoreRid> {
 
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof JournalStoreReference) {
+            return rid.equals(((JournalStoreReference) obj).rid);
+        }
         return rid.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return rid.hashCode();
     }
 
     @Override
