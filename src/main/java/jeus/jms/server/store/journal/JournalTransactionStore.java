@@ -148,7 +148,7 @@ public class JournalTransactionStore extends JournalPersistenceStore<XAParticipa
             {
                 handleException(e);
             }
-            return true;
+            return false;
         }
         xaSync.add(new XAParticipantInsertSyncData(participant));
         return true;
