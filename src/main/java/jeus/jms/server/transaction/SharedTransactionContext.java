@@ -21,6 +21,7 @@ public class SharedTransactionContext {
 		} else {
 			context = new TransactionalWorks();
 			localTransacted = true;
+			xaTransacted = false;
 		}
 	}
 
@@ -46,6 +47,7 @@ public class SharedTransactionContext {
 		} else {
 			context = TransactionManager.getInstance().startTransaction(xid, flag, timeout, remote);
 			xaTransacted = true;
+			localTransacted = false;
 		}
 	}
 
