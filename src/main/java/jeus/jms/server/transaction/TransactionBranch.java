@@ -79,6 +79,7 @@ public class TransactionBranch extends TransactionalWorks implements Persistence
 				if (endState != 12) {
 					throw new XAException(XAException.XAER_PROTO);
 				}
+				endState = -1;
 			} else if (flag == XAResource.TMJOIN) {
 				if (endState != 10) {
 					throw new XAException(XAException.XAER_PROTO);
