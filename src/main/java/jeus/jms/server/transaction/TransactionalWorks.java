@@ -588,7 +588,7 @@ public class TransactionalWorks implements Status {
     }
 
     public void forget(JMSXid xid) throws XAException {
-        GlobalTransactionContext context = null;
+        GlobalTransactionContext context = StorageManager.getCurrentStorage().createGlobalTransactionContext(this);
         try {
             context.forget(xid);
         } catch (XAException e) {
