@@ -14,7 +14,6 @@ import javax.security.auth.callback.UnsupportedCallbackException;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
-import javax.security.auth.login.LoginException;
 
 import jeus.security.spi.LoginService;
 
@@ -50,7 +49,7 @@ public class LoginManager {
 			});
 			context.login();
 			return subject;
-		} catch (LoginException e) {
+		} catch (Exception e) {
 			JMSSecurityException exception = new JMSSecurityException("failed to authenticate user " + userName);
 			exception.setLinkedException(e);
 			throw exception;
@@ -62,7 +61,7 @@ public class LoginManager {
 			AppConfigurationEntry[] entries = Configuration.getConfiguration().getAppConfigurationEntry(LOGIN_CONFIGURATION);
 			return entries != null && entries.length > 0;
 		} catch (SecurityException e) {
-			return false;
+			return true;
 		}
 	}
 
