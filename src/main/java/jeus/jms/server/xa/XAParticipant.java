@@ -525,7 +525,12 @@ public class XAParticipant implements PersistenceStoreData<StoreReference>, Seri
 		xid.writeExternal(dataOut);
 		dataOut.writeByte(status.getValue());
 		
-		dataOut.writeInt(xaObjects.size());
+		int loggableCount = 0;
+		for (XAObject xaObject : xaObjects) {
+			if (xaObject.getKey().isLoggable())
+				++loggableCount;
+		}
+		dataOut.writeInt(loggableCount);
 		for (XAObject xaObject : xaObjects) {
 			XAObjectKey key = xaObject.getKey();
 			if (key.isLoggable()) {
