@@ -52,6 +52,10 @@ public class XAProductionKey implements XAObjectKey, Serializable {
 		return (obj instanceof XAProductionKey) ?  ((XAProductionKey)obj).id  == id : false;
 	}
 	
+	@Override public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+	
 	@Override public String toString() {
 		return "XAProductionKey:" + id;
 	}
