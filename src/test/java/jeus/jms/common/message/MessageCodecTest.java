@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import javax.jms.BytesMessage;
 import javax.jms.DeliveryMode;
@@ -100,11 +101,21 @@ public class MessageCodecTest {
 		return received;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void everyMessageTypeReadsBackEqual() throws Exception {
 		TextMessageImpl text = new TextMessageImpl("hello " + new String(new char[5000]).replace('\0', 'x'));
 		text.setCompress(true);
 		assertEquals(text.getText(), ((TextMessage) send(text, 1)).getText());
+
+		// a body that deflate makes longer
+		byte[] noise = new byte[1 << 21];
+		new Random(7).nextBytes(noise);
+		BytesMessageImpl compressed = new BytesMessageImpl();
+		compressed.writeBytes(noise);
+		compressed.setCompress(true);
+		byte[] noiseIn = new byte[noise.length + 1];
+		assertEquals(noise.length, ((BytesMessage) send(compressed, 7)).readBytes(noiseIn));
+		assertArrayEquals(noise, Arrays.copyOf(noiseIn, noise.length));
 
 		BytesMessageImpl bytes = new BytesMessageImpl();
 		bytes.writeInt(42);
@@ -144,6 +155,26 @@ public class MessageCodecTest {
 
 		Message empty = send(new EmptyMessage(), 6);
 		assertFalse(empty instanceof TextMessage);
+	}
+
+	@Test
+	public void clearedBodyComesBackOnRecover() throws Exception {
+		BytesMessageImpl bytes = new BytesMessageImpl();
+		bytes.writeInt(42);
+		ClientMessage bytesIn = send(bytes, 8);
+		bytesIn.clearBody();
+		((BytesMessage) bytesIn).writeInt(1);
+		bytesIn.recoverContents();
+		bytesIn.prepareMessage();
+		assertEquals(42, ((BytesMessage) bytesIn).readInt());
+
+		MapMessageImpl map = new MapMessageImpl();
+		map.setString("s", "v");
+		ClientMessage mapIn = send(map, 9);
+		mapIn.clearBody();
+		mapIn.recoverContents();
+		mapIn.prepareMessage();
+		assertEquals("v", ((MapMessage) mapIn).getString("s"));
 	}
 
 	@Test
