@@ -148,7 +148,7 @@ public class JMSConnection implements FailoverListener {
     }
 
     public JMSSession findSession(int sessionID) {
-        return (JMSSession) sessions.get(new Integer(sessionID));
+        return sessions.get(new Integer(sessionID));
     }
 
     public JMSSession getSession(int sessionID) throws JMSException {
@@ -174,7 +174,7 @@ public class JMSConnection implements FailoverListener {
     }
 
     public JMSConnectionConsumer getConsumer(int consumerID) throws JMSException {
-        JMSConnectionConsumer consumer = (JMSConnectionConsumer) consumers.get(new Integer(consumerID));
+        JMSConnectionConsumer consumer = consumers.get(new Integer(consumerID));
         if (consumer == null) {
             throw new JMSException("invalid consumer id " + consumerID);
         }
@@ -219,7 +219,7 @@ public class JMSConnection implements FailoverListener {
     }
 
     public boolean isTransacted() {
-        JMSSession[] values = (JMSSession[]) sessions.values().toArray(new JMSSession[0]);
+        JMSSession[] values = sessions.values().toArray(new JMSSession[0]);
         for (int i = 0; i < values.length; i++) {
             if (values[i].isTransacted()) {
                 return true;

@@ -242,7 +242,7 @@ public final class JMSSession implements FailoverListener {
 			transCount.increase();
 		}
 
-		AdminMessage reply = (AdminMessage) MessageUtil.createAdminMessage(commit);
+		AdminMessage reply = MessageUtil.createAdminMessage(commit);
 		setReply(reply);
 		return reply;
 	}
@@ -260,7 +260,7 @@ public final class JMSSession implements FailoverListener {
 			transCount.increase();
 		}
 
-		AdminMessage reply = (AdminMessage) MessageUtil.createAdminMessage(rollback);
+		AdminMessage reply = MessageUtil.createAdminMessage(rollback);
 		setReply(reply);
 		return reply;
 	}
@@ -446,7 +446,7 @@ public final class JMSSession implements FailoverListener {
 	}
 
 	private AdminMessage createTxFailMessage(AdminMessage request, XAException xae) {
-		JMSException ex = (JMSException) JMSExceptionFactory.createJMSException(
+		JMSException ex = JMSExceptionFactory.createJMSException(
 				"failed transaction", xae);
 		AdminMessage reply = MessageUtil.createAdminMessage(request, ex);
 		reply.setByteFlag((byte) -1);

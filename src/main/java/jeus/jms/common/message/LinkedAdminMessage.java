@@ -118,11 +118,11 @@ public class LinkedAdminMessage extends AdminMessage {
 	private static final ThreadLocal<LinkedAdminMessage> currentLinkedAdminMessage = new ThreadLocal<LinkedAdminMessage>();
 
 	public static LinkedAdminMessage getCurrentLinkedAdminMessage() {
-		return (LinkedAdminMessage) currentLinkedAdminMessage.get();
+		return currentLinkedAdminMessage.get();
 	}
 
 	public static LinkedAdminMessage associateLinkedAdminMessage(LinkedAdminMessage linkedAdminMessage) {
-		LinkedAdminMessage oldBound = (LinkedAdminMessage) currentLinkedAdminMessage.get();
+		LinkedAdminMessage oldBound = currentLinkedAdminMessage.get();
 	    if (linkedAdminMessage == null)
 	    	return oldBound;
 		currentLinkedAdminMessage.set(linkedAdminMessage);
@@ -130,7 +130,7 @@ public class LinkedAdminMessage extends AdminMessage {
 	}
 
 	public static LinkedAdminMessage deassociateLinkedAdminMessage() {
-		LinkedAdminMessage oldBound = (LinkedAdminMessage) currentLinkedAdminMessage.get();
+		LinkedAdminMessage oldBound = currentLinkedAdminMessage.get();
 		currentLinkedAdminMessage.set(null);
 		return oldBound;
 	}

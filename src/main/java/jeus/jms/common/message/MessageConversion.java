@@ -1,6 +1,5 @@
 package jeus.jms.common.message;
 
-import java.io.Serializable;
 import java.util.Enumeration;
 
 import javax.jms.BytesMessage;
@@ -104,7 +103,7 @@ public class MessageConversion {
             newMsg = new MapMessageImpl();
             setMapMessage((MapMessage) message, (MapMessage) newMsg);
         } else if (message instanceof ObjectMessage) {
-            newMsg = new ObjectMessageImpl((Serializable) ((ObjectMessage) message)
+            newMsg = new ObjectMessageImpl(((ObjectMessage) message)
                     .getObject());
         } else if (message instanceof StreamMessage) {
             newMsg = new StreamMessageImpl();

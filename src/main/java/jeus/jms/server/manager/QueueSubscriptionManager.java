@@ -89,7 +89,7 @@ public class QueueSubscriptionManager extends SubscriptionManager<QueueSubscript
 	@Override
 	void updateSelector(String selectResult) throws InvalidSelectorException {
 		super.updateSelector(selectResult);
-		((QueueManager) subscription.getDestinationManager()).recoverMessages(msgQueue.selectorUpdated(this));
+		subscription.getDestinationManager().recoverMessages(msgQueue.selectorUpdated(this));
 	}
 
 	@Override
@@ -236,11 +236,11 @@ public class QueueSubscriptionManager extends SubscriptionManager<QueueSubscript
 			for (XAObject xaObject : participant.getXAObjects())
 				if (xaObject instanceof XAConsumption)
 					unacked.remove(((XAConsumption) xaObject).getMessage().getMessageID());
-		((QueueManager) subscription.getDestinationManager()).recoverMessages(unacked);
+		subscription.getDestinationManager().recoverMessages(unacked);
 		for (MessageID messageID : unacked.keySet())
 			msgQueue.removeAcknowledge(messageID);
 
-		((QueueManager) subscription.getDestinationManager()).recoverMessages(msgQueue.queue);
+		subscription.getDestinationManager().recoverMessages(msgQueue.queue);
 		msgQueue.clearQueuedMessage();
 	}
 

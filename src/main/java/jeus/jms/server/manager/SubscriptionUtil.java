@@ -308,8 +308,7 @@ public class SubscriptionUtil {
 	}
 	
 	public static synchronized TopicDurableSubscriptionManager[] getDurableSubscriptionManagers() {
-		return (TopicDurableSubscriptionManager[]) 
-			durables.values().toArray(new TopicDurableSubscriptionManager[0]);
+		return durables.values().toArray(new TopicDurableSubscriptionManager[0]);
 	}
 	
 	// Managing Non-Durable Subscription Managers.

@@ -69,19 +69,19 @@ public class JMSConnectionResource extends J2EEResource implements JMSConnection
 	}
 
 	public void addJMSSessionStats(Stats stats) {
-		((JMSConnectionStatsImpl)this.stats).addJMSSessionStats(stats);
+		this.stats.addJMSSessionStats(stats);
 	}
 
 	public void removeJMSSessionStats(Stats stats) {
-		((JMSConnectionStatsImpl)this.stats).removeJMSSessionStats(stats);
+		this.stats.removeJMSSessionStats(stats);
 	}
 
 	public void addJMSConsumerStats(Stats stats) {
-		((JMSConnectionStatsImpl)this.stats).addJMSConnectionConsumerStats(stats);
+		this.stats.addJMSConnectionConsumerStats(stats);
 	}
 
 	public void removeJMSConsumerStats(Stats stats) {
-		((JMSConnectionStatsImpl)this.stats).removeJMSConnectionConsumerStats(stats);
+		this.stats.removeJMSConnectionConsumerStats(stats);
 	}
 
 	public Stats getstats() {

@@ -80,7 +80,7 @@ public abstract class JMSDestinationResource extends J2EEResource implements
 	}
 
 	public void resetMessageStats() {
-		JMSDestinationStatsImpl newStats = (JMSDestinationStatsImpl)target.resetMessageStats();
+		JMSDestinationStatsImpl newStats = target.resetMessageStats();
 		newStats.setStatistic(stats.getCosnsumerCount());
 		newStats.setStatistic(stats.getUsingBytes());
 		this.stats = newStats;

@@ -45,7 +45,7 @@ public class JeusXAConnection extends JeusConnection implements XAQueueConnectio
 		
 		for(int i=0; i< allsessions.length; i++)
 		{
-			SessionFacility session = (SessionFacility)allsessions[i];
+			SessionFacility session = allsessions[i];
 			if(session instanceof JeusXASession)
 			{
 				if(((JeusXASession)session).isXAParticipant())

@@ -268,7 +268,7 @@ public class JeusLocalMessageConsumer extends ClientMessageQueue implements Loca
 
 	public void onMessage(Message message) {
 		// Delegate directly to the registered listener
-		listener.onMessage((Message) message);
+		listener.onMessage(message);
 	}
 
 	@Override

@@ -239,7 +239,7 @@ public class JeusPooledConnection extends JeusConnection implements JeusPooledFa
         confirmQueue ();
 
         // Pooling is possible only if the session is NON_TRANSACTED.
-        return (JeusPooledSession) createPooledSession (transacted, acknowledgeMode, 81);
+        return createPooledSession (transacted, acknowledgeMode, 81);
     }
 
     /**
@@ -264,7 +264,7 @@ public class JeusPooledConnection extends JeusConnection implements JeusPooledFa
         confirmTopic ();
 
         // Pooling is possible only if the session is NON_TRANSACTED.
-        return (JeusPooledSession) createPooledSession (transacted, acknowledgeMode, 84);
+        return createPooledSession (transacted, acknowledgeMode, 84);
     }
 
     /**

@@ -168,7 +168,7 @@ public class AdminMessage extends MessageContainer {
     public String toString() {
         StringBuffer b = new StringBuffer("{A:");
         b.append(getAdminMessageName(opcode)).append(':');
-        b.append(getBooleanFlag()?'T':'F').append((int) getIntegerFlag()).append(':');
+        b.append(getBooleanFlag()?'T':'F').append(getIntegerFlag()).append(':');
         if (ex != null) {
             b.append(ex.getMessage());
             b.append(':');

@@ -13,7 +13,7 @@ public class GMSAddressParser {
         while(stringTokenizer.hasMoreTokens()) {
             result.add(stringTokenizer.nextToken());
         }
-        return (String[]) result.toArray(new String[]{});
+        return result.toArray(new String[]{});
     }
 
     public static String compose(String[] address) {
