@@ -55,13 +55,18 @@ public abstract class TransactionProvider {
         if (tm == null)
             throw new NotSupportedException();
 
+        boolean begun = false;
         try {
             tm.begin();
+            begun = true;
             return tm.getTransaction();
         } catch (Exception e) {
-            try {
-                tm.rollback();
-            } catch (Exception ex) {
+            // roll back only the transaction begun here, never the caller's own
+            if (begun) {
+                try {
+                    tm.rollback();
+                } catch (Exception ex) {
+                }
             }
 
             throw new NotSupportedException();
