@@ -9,7 +9,7 @@ import jeus.util.net.URLFormat;
 public class TCPAvailabilityAgentConfig extends AvailabilityAgentConfig {
 	/* Key */
 	public static final String TCP_PREFIX = "jeus.jms.server.availability.management."
-			+ ".tcp.";
+			+ "tcp.";
 
 	/* Host of the availability agent. */
 	public static final String HOST = TCP_PREFIX + "host";
