@@ -1,5 +1,6 @@
 package jeus.jms.server.transaction;
 
+import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import javax.jms.JMSException;
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 
+import jeus.io.impl.nio.util.ByteBufferInputStream;
 import jeus.io.impl.nio.util.ByteBufferOutputStream;
 import jeus.jms.common.util.JMSXid;
 import jeus.jms.server.manager.DestinationManager;
@@ -35,6 +37,7 @@ public class TransactionBranch extends TransactionalWorks implements Persistence
 	public TransactionBranch(StoreReference storeReference, ByteBuffer data) throws IOException {
 		storeRef = storeReference;
 		id = data.getLong();
+		xid = new JMSXid(new DataInputStream(new ByteBufferInputStream(data)));
 		setState(data.getInt());
 	}
 
