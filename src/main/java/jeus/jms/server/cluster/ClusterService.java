@@ -42,6 +42,8 @@ public class ClusterService {
 
     private static final JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.jms.server.cluster");
 
+    private static final long INIT_INFO_REQUEST_TIMEOUT = 3000; // 3sec, as the queue coordinators' requests
+
     static final String GMS_GROUP_NAME = "JEUS";
 
     static final String COMPONENT_NAME = "JMS";
@@ -256,7 +258,10 @@ public class ClusterService {
             return;
         }
 
-        final InitInfoMessage replyMessage = (InitInfoMessage) sendRequest(memberToken, state.getInitInfoMessage(), 0L);
+        final InitInfoMessage replyMessage = (InitInfoMessage) sendRequest(memberToken, state.getInitInfoMessage(), INIT_INFO_REQUEST_TIMEOUT);
+        if (replyMessage == null) {
+            return; // no reply in time (logged by sendRequest): the peer stays inactive
+        }
         state.processPeerInitInfo(memberToken, replyMessage);
 
         if (LogUtils.isLoggable(logger, JeusMessage_JMS5._7868_LEVEL)) {
