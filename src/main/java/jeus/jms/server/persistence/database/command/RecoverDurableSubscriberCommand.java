@@ -6,6 +6,7 @@ import java.sql.Statement;
 
 import jeus.jms.server.config.TopicDurableSubscription;
 import jeus.jms.server.manager.DestinationUtil;
+import jeus.jms.server.manager.TopicManager;
 import jeus.jms.server.persistence.DurableSubscriberRecoveryListener;
 import jeus.jms.server.persistence.database.DatabaseStorage;
 
@@ -50,9 +51,11 @@ public class RecoverDurableSubscriberCommand extends SimpleSQLCommand {
 				long id = rs.getLong("DS_ID");
 				long destinationId = rs.getLong("DT_ID");
 
-				DestinationUtil.getDestinationManager(destinationId);
+				TopicManager topicManager = (TopicManager) DestinationUtil.getDestinationManager(destinationId);
 
-				TopicDurableSubscription config = null;
+				TopicDurableSubscription config = new TopicDurableSubscription(id, topicManager,
+						rs.getString("DS_CLIENT_ID"), rs.getString("DS_DURABLE_NAME"), rs.getString("DS_SELECTOR"),
+						rs.getBoolean("DS_NOLOCAL"), true, 0L, true);
 
 				if(listener != null) listener.recovered(id, config);
 			}
