@@ -168,7 +168,8 @@ public class SQLCommandExecutor extends Thread implements LifeCycle {
           }
         }
       }
-      if (command.isSynchronous() == false && command.retry()) {
+      // no retry once shutdown began, so that the queue drains and the executor ends
+      if (command.isSynchronous() == false && suspend.get() == false && command.retry()) {
         if (LogUtils.isLoggable(logger, JeusMessage_JMS5._5536_LEVEL)) {
           LogUtils.log(logger, JeusMessage_JMS5._5536_LEVEL, JeusMessage_JMS5._5536, command.getName());
         }
