@@ -826,7 +826,7 @@ public class TransactionalWorks implements Status {
         public void run() {
             synchronized (txWorks) {
                 switch (txWorks.getState()) {
-                    case Status.STATUS_ACTIVE:
+                    case Status.STATUS_PREPARED:
                     case Status.STATUS_COMMITTED:
                     case Status.STATUS_ROLLEDBACK:
                     case Status.STATUS_ROLLING_BACK:
